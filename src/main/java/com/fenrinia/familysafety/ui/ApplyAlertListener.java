@@ -1,0 +1,19 @@
+package com.fenrinia.familysafety.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that refreshes the alert type summary after a choice.
+ */
+final class ApplyAlertListener implements DialogInterface.OnClickListener {
+    final AddAlertInfo activity;
+
+    ApplyAlertListener(AddAlertInfo addAlertInfo) {
+        this.activity = addAlertInfo;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        this.activity.updateTypeSummary();
+    }
+}

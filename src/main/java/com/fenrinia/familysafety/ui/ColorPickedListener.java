@@ -1,0 +1,19 @@
+package com.fenrinia.familysafety.ui;
+
+final class ColorPickedListener implements yuku.ambilwarna.h {
+    final AddAlert addAlertActivity;
+
+    ColorPickedListener(AddAlert alert) {
+        addAlertActivity = alert;
+    }
+
+    @Override
+    public final void a(int n) {
+        // Stores the picked colour statically, then rebuilds the overlays with it.
+        AddAlert.lineColor = n;
+        AddAlert.clearOverlays();
+        AddAlert.access$3400(this.addAlertActivity);
+        this.addAlertActivity.setupTouchOverlay();
+        AddAlert.access$4400();
+    }
+}

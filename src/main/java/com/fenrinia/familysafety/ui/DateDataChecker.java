@@ -1,0 +1,40 @@
+package com.fenrinia.familysafety.ui;
+
+import android.widget.Toast;
+
+import com.fenrinia.familyMessenger.R;
+
+import java.util.Calendar;
+
+final class DateDataChecker implements Runnable {
+    final Main mainActivity;
+
+    DateDataChecker(Main main) {
+        mainActivity = main;
+    }
+
+    @Override
+    public final void run() {
+        // Builds a "year-month-day" key with Calendar's zero-based month, so 5 March 2024 becomes
+        // "2024-2-5"; it must match the format ReadingsSuccessRunnable stores.
+        Calendar calendar = Main.access$7100();
+        String date = calendar.get(1) + "-" + calendar.get(2) + "-" + calendar.get(5);
+        // The server was already asked for this date, so there is nothing more to load
+        if (this.mainActivity.loadedDates.contains(date)) {
+            String message = "onBufferDataNotFound(): data ja  consultada no servidor: " + date;
+            if (this.mainActivity.mapView != null) {
+                this.mainActivity.mapView.hideLoading();
+            }
+            // The toast uses LENGTH_LONG (1) and is centred (gravity 17) with its offsets halved.
+            Toast toast = Toast.makeText(Main.context, Main.context.getString(R.string.no_local_data), 1);
+            toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            toast.show();
+            this.mainActivity.refreshView();
+            return;
+        }
+        // Only moves the map to the picker's date when a date picker exists.
+        if (this.mainActivity.datePicker != null) {
+            this.mainActivity.setDate(ZmSliderDatePicker.getSelectedTime());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenrinia.familysafety.ui;
+
+import android.os.CountDownTimer;
+
+/**
+ * Waits for millisInFuture without ticking, then fetches on a new thread.
+ */
+final class DelayedFetchTimer extends CountDownTimer {
+    final Main mainActivity;
+    final int year;
+    final int month;
+    final int day;
+
+    DelayedFetchTimer(Main main, long millisInFuture, int n, int n2, int n3) {
+        super(millisInFuture, 1000L);
+        this.mainActivity = main;
+        this.year = n;
+        this.month = n2;
+        this.day = n3;
+    }
+
+    @Override
+    public final void onTick(long l) {
+    }
+
+    @Override
+    public final void onFinish() {
+        Runnable runnable = new DelayedFetchRunnable(this);
+        // Fetches on a new thread instead of the thread that finishes the timer.
+        new Thread(runnable).start();
+    }
+}

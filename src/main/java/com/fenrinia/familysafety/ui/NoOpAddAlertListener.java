@@ -1,0 +1,18 @@
+package com.fenrinia.familysafety.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button with no action, so pressing it only closes the dialog.
+ */
+final class NoOpAddAlertListener implements DialogInterface.OnClickListener {
+    final AddAlertInfo activity;
+
+    NoOpAddAlertListener(AddAlertInfo addAlertInfo) {
+        this.activity = addAlertInfo;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

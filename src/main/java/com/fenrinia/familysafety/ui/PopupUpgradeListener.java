@@ -1,0 +1,23 @@
+package com.fenrinia.familysafety.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the upgrade screen from the popup.
+ */
+final class PopupUpgradeListener implements View.OnClickListener {
+
+	final PopupActivity activity;
+
+	PopupUpgradeListener(PopupActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Uses the application context as the intent's package context.
+		Intent intent = new Intent(activity.getApplicationContext(), upgrade.class);
+		activity.startActivity(intent);
+	}
+}

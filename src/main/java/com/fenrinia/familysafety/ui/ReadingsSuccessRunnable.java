@@ -1,0 +1,39 @@
+package com.fenrinia.familysafety.ui;
+
+import com.brarinix.fenrinia.api.util.AppUtil;
+
+final class ReadingsSuccessRunnable implements Runnable {
+    final Main mainActivity;
+
+    ReadingsSuccessRunnable(Main main) {
+        mainActivity = main;
+    }
+
+    @Override
+    public final void run() {
+        // Acts only when a new date was requested; otherwise the success result is ignored.
+        if (this.mainActivity.newDateAskedFlag) {
+            String message = "onReadingsGetSuccessHandler(): newDateAskedFlag: " + this.mainActivity.newDateAskedFlag;
+            if (this.mainActivity.mapView != null) {
+                this.mainActivity.mapView.hideLoading();
+            }
+            if (this.mainActivity.progressDialog != null) {
+                this.mainActivity.progressDialog.dismiss();
+            }
+            int n = this.mainActivity.requestedDate.get(1);
+            int n2 = this.mainActivity.requestedDate.get(2);
+            int n3 = this.mainActivity.requestedDate.get(5);
+            // Remember that this date was already requested from the server
+            if (this.mainActivity.loadedDates != null) {
+                // Records the same "year-month-day" key with a zero-based month that
+                // DateDataChecker checks.
+                this.mainActivity.loadedDates.add(n + "-" + n2 + "-" + n3);
+            }
+            if (Main.locationCache != null) {
+                // Queries the cache around the requested moment, given in seconds.
+                Main.locationCache.queryAround(AppUtil.calendarToSeconds(this.mainActivity.requestedDate));
+            }
+            Main.access$3000(this.mainActivity);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenrinia.familysafety.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that refreshes the days summary after the selection is confirmed.
+ */
+final class RefreshAlertListener implements DialogInterface.OnClickListener {
+    final AddAlertInfo activity;
+
+    RefreshAlertListener(AddAlertInfo addAlertInfo) {
+        this.activity = addAlertInfo;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        this.activity.updateDaysSummary();
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenrinia.familysafety.ui;
+
+import android.app.AlertDialog;
+
+import com.fenrinia.familyMessenger.R;
+
+final class SignInConnErrorRunnable implements Runnable {
+    final SignInScreen signInScreen;
+
+    SignInConnErrorRunnable(SignInScreen signInScreen) {
+        this.signInScreen = signInScreen;
+    }
+
+    @Override
+    public final void run() {
+        // Closes the progress dialog before the connection error dialog appears.
+        if(this.signInScreen.progressDialog != null && this.signInScreen.progressDialog.isShowing()) {
+            this.signInScreen.progressDialog.dismiss();
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.signInScreen.appContext);
+        builder.setTitle(R.string.signin_conn_error_title);
+        builder.setMessage(R.string.signin_conn_error_message);
+        this.signInScreen.alertDialog = builder.create();
+        this.signInScreen.alertDialog.show();
+    }
+}

@@ -1,0 +1,42 @@
+package com.fenrinia.familysafety.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.brarinix.fenrinia.api.util.AppUtil;
+import com.fenrinia.familyMessenger.R;
+
+final class SignUpEmailWatcher implements TextWatcher {
+    final SignUpScreen signUpScreen;
+
+    SignUpEmailWatcher(SignUpScreen signUpScreen) {
+        this.signUpScreen = signUpScreen;
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        if(AppUtil.isValidEmail(editable.toString())) {
+            this.signUpScreen.emailValid = true;
+            // 8 is View.GONE and 0 is View.VISIBLE; an invalid email shows the hint and disables
+            // the button.
+            this.signUpScreen.emailObsLabel.setVisibility(8);
+            this.signUpScreen.emailObsLabel.setText("");
+            this.signUpScreen.updateSignUpButton(Boolean.valueOf(true));
+        } else {
+            this.signUpScreen.emailObsLabel.setVisibility(0);
+            this.signUpScreen.emailObsLabel.setTextColor(this.signUpScreen.appContext.getResources().getColor(R.color.yellow_logo));
+            this.signUpScreen.emailObsLabel.setText(this.signUpScreen.appContext.getResources().getString(R.string.valid_email));
+            this.signUpScreen.emailValid = false;
+            this.signUpScreen.updateSignUpButton(Boolean.valueOf(false));
+        }
+
+    }
+}

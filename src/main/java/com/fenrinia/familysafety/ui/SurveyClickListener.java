@@ -1,0 +1,26 @@
+package com.fenrinia.familysafety.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenrinia.familyMessenger.R;
+
+final class SurveyClickListener implements View.OnClickListener {
+    final Main mainActivity;
+
+    SurveyClickListener(Main main) {
+        mainActivity = main;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.mainActivity.ratingDialog.dismiss();
+        Main.access$4100(this.mainActivity, "boolean", "showAgain", "false");
+        Intent intent = new Intent(this.mainActivity.zmApplication, WebViewActivity.class);
+        // The value 1342701568 is a combination of Intent flags passed unchanged.
+        intent.addFlags(1342701568);
+        // The web view opens the survey address taken from resources.
+        intent.putExtra("url", this.mainActivity.getString(R.string.survey_rating_url));
+        this.mainActivity.startActivity(intent);
+    }
+}

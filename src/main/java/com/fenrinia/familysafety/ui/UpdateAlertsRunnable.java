@@ -1,0 +1,16 @@
+package com.fenrinia.familysafety.ui;
+
+final class UpdateAlertsRunnable implements Runnable {
+    final Main mainActivity;
+
+    UpdateAlertsRunnable(Main main) {
+        mainActivity = main;
+    }
+
+    @Override
+    public final void run() {
+        // Uses the same second step as the other update runnables.
+        Main.access$8500(this.mainActivity);
+        Main.access$8200(this.mainActivity);
+    }
+}

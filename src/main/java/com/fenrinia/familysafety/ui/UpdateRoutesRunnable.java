@@ -1,0 +1,16 @@
+package com.fenrinia.familysafety.ui;
+
+final class UpdateRoutesRunnable implements Runnable {
+    final Main mainActivity;
+
+    UpdateRoutesRunnable(Main main) {
+        mainActivity = main;
+    }
+
+    @Override
+    public final void run() {
+        // Finishes with the same call as the map, route and marker runnables.
+        Main.access$2600(this.mainActivity);
+        Main.access$2400(this.mainActivity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenrinia.familysafety.ui;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+final class UpgradeClickListener4 implements Preference.OnPreferenceClickListener {
+    final SettingsScreen settingsScreen;
+
+    UpgradeClickListener4(SettingsScreen settingsScreen) {
+        this.settingsScreen = settingsScreen;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        // Opens the upgrade screen from the settings activity itself.
+        Intent intent = new Intent(this.settingsScreen, upgrade.class);
+        this.settingsScreen.startActivity(intent);
+        return false;
+    }
+}
