@@ -27,7 +27,7 @@ public final class PanicSmsSender {
     public PanicSmsSender(final Context context) {
         this.contactIds = new ArrayList();
         this.context = context;
-        PanicSmsSender.settings = SettingsProvider.getInstance(context);
+        PanicSmsSender.settings = SettingsProvider.getSettings(context);
     }
 
     /**
@@ -101,6 +101,6 @@ public final class PanicSmsSender {
      * settings.
      */
     public static boolean isPanicIncludeLocation(){
-    	return settings.getValue("panicIncludeLocation").equals("true");
+    	return settings.get("panicIncludeLocation").equals("true");
     }
 }

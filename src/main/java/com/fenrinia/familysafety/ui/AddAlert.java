@@ -348,7 +348,7 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
 		if (zmApplication != null ) {
 			Settings appSettings = zmApplication.getDataStore();
 			if(appSettings != null){
-				String deviceId = appSettings.getString("deviceId");
+				String deviceId = appSettings.get("deviceId");
 				if(deviceId != null){
 					FlurryAgent.setUserId(deviceId);
 				}
@@ -1082,13 +1082,13 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
   		try {
 	  		String deviceid = "";
 	  		
-	  		SettingsProvider spro = SettingsProvider.getInstance(context);
-	  		deviceid = spro.getString("deviceId" );
+	  		Settings spro = SettingsProvider.getSettings(context);
+	  		deviceid = spro.get("deviceId" );
 	  		
 	  		ReadingStore readingRep = ReadingRepository.getInstance(context);
 	  		List<MapPlaceItem> list = new ArrayList<MapPlaceItem>();
 	  		if (query != null) {
-	  			Reading currentReading = readingRep.findById(deviceid);
+	  			Reading currentReading = readingRep.queryWhere(deviceid);
 	  			if(currentReading != null){
 	  				Location loc = currentReading.getLocation();
 	  				if(loc != null){

@@ -384,7 +384,7 @@ public class AddAlertInfo extends SherlockActivity {
 		this.titleEdit = (EditText) findViewById(R.id.etAlertTitle);
 		
 		// devices dialog set
-		this.devices = deviceManager.getDevices();
+		this.devices = deviceManager.getAll();
 
 		this.mainLayout = (RelativeLayout) findViewById(R.id.rlAddAlertMain);
 		
@@ -568,7 +568,7 @@ public class AddAlertInfo extends SherlockActivity {
 		String userId;
 		Settings dataStore = ((ZmApplication) getApplication()).getDataStore();
 		if (dataStore != null) {
-			userId = dataStore.getValue("deviceId");
+			userId = dataStore.get("deviceId");
 			if (userId != null) {
 				FlurryAgent.setUserId(userId);
 			}
@@ -898,7 +898,7 @@ public class AddAlertInfo extends SherlockActivity {
 			 * all devices and place them in a map container.
 			 */
 			for (DeviceProfile d: (List<DeviceProfile>)this.devices) {
-				devicesById.put(d.getId(), d);
+				devicesById.put(d.getDeviceId(), d);
 			}
 			
 			// create the view if there's nothing created
@@ -921,7 +921,7 @@ public class AddAlertInfo extends SherlockActivity {
 			// Rows follow HashMap iteration order, not the order returned by getDevices().
 			for (DeviceProfile d: (Collection<DeviceProfile>)devicesById.values()) {
 				
-				if (this.selectedDevices.contains(((DeviceProfile) d).getId().toString())) {
+				if (this.selectedDevices.contains(((DeviceProfile) d).getDeviceId())) {
 					devicesSelected++;
 				}
 				
@@ -937,9 +937,9 @@ public class AddAlertInfo extends SherlockActivity {
 				avatar.setDevice(d);
 
 				imagel.addView(avatar);
-				name.setText(d.getName());
-				cb.setTag(d.getId().toString());
-				if (this.selectedDevices.contains(d.getId().toString())) {
+				name.setText(d.getDeviceName());
+				cb.setTag(d.getDeviceId());
+				if (this.selectedDevices.contains(d.getDeviceId())) {
 					cb.setChecked(true);
 				}
 				cb.setOnCheckedChangeListener(this.deviceCheckedListener);
@@ -1012,7 +1012,7 @@ public class AddAlertInfo extends SherlockActivity {
 		 */
 		if (this.devices != null && this.devices.size() != 0) {
 			for (DeviceProfile d: (List<DeviceProfile>)this.devices) {
-				devicesById.put(d.getId(), d);
+				devicesById.put(d.getDeviceId(), d);
 			}
 			
 			if (this.selectedDevices.size() > 0) {
@@ -1025,8 +1025,8 @@ public class AddAlertInfo extends SherlockActivity {
 				 * Display "selected" devices vs. "available" devices. 
 				 */
 				for (DeviceProfile d: (Collection<DeviceProfile>)devicesById.values()) {
-					if (this.selectedDevices.contains(((DeviceProfile) d).getId().toString())) {
-						msg += ((DeviceProfile) d).getName();
+					if (this.selectedDevices.contains(((DeviceProfile) d).getDeviceId())) {
+						msg += ((DeviceProfile) d).getDeviceName();
 						
 						if (count == this.selectedDevices.size()) {
 							msg += ".";

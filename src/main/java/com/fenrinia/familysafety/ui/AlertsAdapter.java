@@ -41,7 +41,7 @@ public final class AlertsAdapter extends CursorAdapter {
       super(adapterContext, cursor);
       context = adapterContext;
       this.layoutId = R.layout.alerts_line;
-      this.dataManager = ApiServiceFactory.getService(context);
+      this.dataManager = ApiServiceFactory.getInstance(context);
    }
 
    @Override
@@ -84,7 +84,7 @@ public final class AlertsAdapter extends CursorAdapter {
          while(countIterator.hasNext()) {
             Integer deviceId = (Integer)countIterator.next();
             DeviceProfile device = new DeviceProfile();
-            device = this.dataManager.getDevice(String.valueOf(deviceId));
+            device = this.dataManager.getById(String.valueOf(deviceId));
             // devices with status "d" are left out
             if(device.getStatus() != null && (device.getStatus() == null || !device.getStatus().equalsIgnoreCase("d"))) {
                ++activeCount;
@@ -99,7 +99,7 @@ public final class AlertsAdapter extends CursorAdapter {
          while(nameIterator.hasNext()) {
             Integer deviceId = (Integer)nameIterator.next();
             DeviceProfile device = new DeviceProfile();
-            device = this.dataManager.getDevice(String.valueOf(deviceId));
+            device = this.dataManager.getById(String.valueOf(deviceId));
             // This test must match the counting pass exactly, or the period lands on the wrong
             // name or never appears.
             if(device.getStatus() != null && (device.getStatus() == null || !device.getStatus().equalsIgnoreCase("d"))) {

@@ -20,10 +20,10 @@ final class LocationIntervalChangeListener implements Preference.OnPreferenceCha
                 if(minutes >= 2 && minutes <= 10) {
                     // stored in seconds
                     int seconds = Integer.parseInt(newValue.toString()) * 60;
-                    this.settingsScreen.settingsStore.setValue("locationAcquireInterval", String.valueOf(seconds));
+                    this.settingsScreen.settingsStore.set("locationAcquireInterval", String.valueOf(seconds));
                     this.settingsScreen.updateSummary(preference);
                 } else {
-                    this.settingsScreen.settingsStore.setValue("locationAcquireInterval", SettingsScreen.defaultSyncInterval);
+                    this.settingsScreen.settingsStore.set("locationAcquireInterval", SettingsScreen.defaultSyncInterval);
                     this.settingsScreen.updateSummary(preference);
                 }
             } catch (Exception e) {

@@ -19,7 +19,7 @@ final class MainAccelShakeLogClickListener implements android.view.View.OnClickL
 	@Override
 	public final void onClick(View v) {
 		// This must run before the LocationAcquirer below is constructed.
-		activity.apiConfig.setString("locationDebugFile", "zmAccelShake.log");
+		activity.apiConfig.set("locationDebugFile", "zmAccelShake.log");
 		LocationAcquirer dAcquirer = new LocationAcquirer(activity.context);
 		Toast.makeText(activity.context, "testes e mais testes", Toast.LENGTH_LONG).show();
 		dAcquirer.stop();

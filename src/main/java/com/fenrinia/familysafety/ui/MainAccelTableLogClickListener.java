@@ -18,7 +18,7 @@ final class MainAccelTableLogClickListener implements android.view.View.OnClickL
 	@Override
 	public final void onClick(View v) {
 		// The config is written before the acquirer exists.
-		activity.apiConfig.setString("locationDebugFile", "zmAccelTable.log");
+		activity.apiConfig.set("locationDebugFile", "zmAccelTable.log");
 		LocationAcquirer dAcquirer = new LocationAcquirer(activity.context);
 		dAcquirer.stop();
 	}

@@ -18,7 +18,7 @@ final class MainAccelWalkLogClickListener implements android.view.View.OnClickLi
 	@Override
 	public final void onClick(View v) {
 		// The setting is written before the acquirer is constructed.
-		activity.apiConfig.setString("locationDebugFile", "zmAccelWalk.log");
+		activity.apiConfig.set("locationDebugFile", "zmAccelWalk.log");
 		LocationAcquirer dAcquirer = new LocationAcquirer(activity.context);
 		dAcquirer.stop();
 	}

@@ -19,7 +19,7 @@ final class MainAccelerometerLogClickListener implements android.view.View.OnCli
 	@Override
 	public final void onClick(View v) {
 		// The file name must be set before the acquirer is created and stopped.
-		activity.apiConfig.setString("locationDebugFile", "zmAccelerometer.log");
+		activity.apiConfig.set("locationDebugFile", "zmAccelerometer.log");
 		LocationAcquirer dAcquirer = new LocationAcquirer(activity.context);
 		dAcquirer.stop();
 	}

@@ -13,7 +13,7 @@ final class MapModeChangeListener implements Preference.OnPreferenceChangeListen
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // The map mode is saved as the string form of the new value, then the summary is
         // refreshed.
-        this.settingsScreen.settingsStore.setValue("uiMainMapMode", newValue.toString());
+        this.settingsScreen.settingsStore.set("uiMainMapMode", newValue.toString());
         this.settingsScreen.updateSummary(preference);
         return true;
     }

@@ -19,9 +19,9 @@ final class MapModeCheckedListener implements RadioGroup.OnCheckedChangeListener
         if (((RadioButton)radioGroup.findViewById(n)).isChecked()) {
             // Any id other than rbMap is saved as "satellite".
             if (n == R.id.rbMap) {
-                Main.settingsHelper.putValue("uiMainMapMode", "map");
+                Main.settingsHelper.set("uiMainMapMode", "map");
             } else {
-                Main.settingsHelper.putValue("uiMainMapMode", "satellite");
+                Main.settingsHelper.set("uiMainMapMode", "satellite");
             }
         }
     }

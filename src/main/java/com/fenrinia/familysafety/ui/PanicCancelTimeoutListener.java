@@ -12,7 +12,7 @@ final class PanicCancelTimeoutListener implements Preference.OnPreferenceChangeL
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // The new value is stored as its string form; a null newValue would throw here.
-        SettingsPanicScreen.settingsStore.setValue("uiPanicCancelTimeout", newValue.toString());
+        SettingsPanicScreen.settingsStore.set("uiPanicCancelTimeout", newValue.toString());
         // Refreshes the timeout preference held by the screen, not the preference passed in.
         SettingsPanicScreen.updateSummary(this.settingsScreen.panicTimeoutPref);
         return true;

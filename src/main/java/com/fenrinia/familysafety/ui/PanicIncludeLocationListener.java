@@ -13,9 +13,9 @@ final class PanicIncludeLocationListener implements Preference.OnPreferenceChang
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // Anything other than the exact string "true" is stored as "false".
         if(newValue.toString().equals("true")) {
-            SettingsPanicScreen.settingsStore.setValue("panicIncludeLocation", "true");
+            SettingsPanicScreen.settingsStore.set("panicIncludeLocation", "true");
         } else {
-            SettingsPanicScreen.settingsStore.setValue("panicIncludeLocation", "false");
+            SettingsPanicScreen.settingsStore.set("panicIncludeLocation", "false");
         }
 
         return true;

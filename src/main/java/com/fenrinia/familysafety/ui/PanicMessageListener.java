@@ -12,7 +12,7 @@ final class PanicMessageListener implements Preference.OnPreferenceChangeListene
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // Saves the message text, then refreshes the summary of the changed preference.
-        SettingsPanicScreen.settingsStore.setValue("uiPanicMessage", newValue.toString());
+        SettingsPanicScreen.settingsStore.set("uiPanicMessage", newValue.toString());
         SettingsPanicScreen.updateSummary(preference);
         return true;
     }

@@ -35,9 +35,9 @@ public final class PasswordDialog extends AlertDialog {
 		this.context = context;
 		this.finishOnCancel = false;
 		settings = SettingsProvider.getSettings(context);
-		store = ApiServiceFactory.getApiService(context);
-		deviceId = settings.getString("deviceId");
-		device = store.getDevice(deviceId);
+		store = ApiServiceFactory.getInstance(context);
+		deviceId = settings.get("deviceId");
+		device = store.getById(deviceId);
 		passwordWhere = device.getConfigProperty("usePasswordWhere");
 		// A missing "enableLocalization" property counts as enabled. Only a present value that
 		// parses to false turns it off.

@@ -17,7 +17,7 @@ final class ReadingsFetchTask implements Runnable {
     public final void run() {
         // Message 0 triggers the onStart callback before the store is queried.
         LocationCache.handler.sendEmptyMessage(0);
-        List readings = LocationCache.store.getReadings(this.start, this.end);
+        List readings = LocationCache.store.getReadingsBetween(this.start, this.end);
 
         // wait until no other task is updating the cache
         while(LocationCache.busy) {

@@ -183,7 +183,7 @@ public class SignInScreen extends Activity {
 	 * ins.
 	 */
 	protected final void runSignInInBackground() {
-		final Runnable signInTask = new SignInTask(this);
+		final Runnable signInTask = new SignInAuthTask(this);
     	final Thread signInThread = new Thread(signInTask);
     	signInThread.start();
     }

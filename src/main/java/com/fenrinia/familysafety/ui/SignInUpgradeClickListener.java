@@ -13,7 +13,7 @@ final class SignInUpgradeClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Passes the temporary activation id kept in settings on to the upgrade screen.
-        String activationId = this.parent.signInScreen.settingsStore.getValue("tempServerActivationId");
+        String activationId = this.parent.signInScreen.settingsStore.get("tempServerActivationId");
         Intent intent = new Intent(this.parent.signInScreen.appContext, upgrade.class);
         intent.putExtra("activationId", activationId);
         this.parent.signInScreen.startActivity(intent);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 import com.brarinix.fenrinia.api.settings.Settings;
 import com.brarinix.fenrinia.api.settings.SettingsProvider;
-import com.brarinix.fenrinia.api.util.Validator;
+import com.brarinix.fenrinia.api.util.AppUtil;
 import com.fenrinia.familyMessenger.R;
 import com.fenrinia.familysafety.base.AccountRegistrar;
 import com.fenrinia.familysafety.base.OwnerProfile;
@@ -121,7 +121,7 @@ public class SignUpScreen extends Activity {
 		// afterwards and would not see this text. Focus then moves to the password field.
 		if (!TextUtils.isEmpty(this.accountInfo.email)) {
 			this.loginField.setText(this.accountInfo.email);
-			if (Validator.isValidEmail(this.loginField.getText().toString())) {
+			if (AppUtil.isValidEmail(this.loginField.getText().toString())) {
 				this.emailObsLabel.setVisibility(View.GONE);
 				this.emailObsLabel.setText("");
 				this.emailValid = true;

@@ -13,7 +13,7 @@ final class SignUpUpgradeClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Passes the temporary activation id kept in settings on to the upgrade screen.
-        String activationId = this.parent.signUpScreen.settingsStore.getValue("tempServerActivationId");
+        String activationId = this.parent.signUpScreen.settingsStore.get("tempServerActivationId");
         Intent intent = new Intent(this.parent.signUpScreen.appContext, upgrade.class);
         intent.putExtra("activationId", activationId);
         this.parent.signUpScreen.startActivity(intent);

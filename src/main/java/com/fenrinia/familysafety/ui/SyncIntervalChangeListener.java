@@ -19,10 +19,10 @@ final class SyncIntervalChangeListener implements Preference.OnPreferenceChangeL
             // defaultAcquireInterval instead.
             if(minutes >= 10 && minutes <= 720) {
                 // stored in seconds
-                this.settingsScreen.settingsStore.setValue("syncInterval", String.valueOf(minutes * 60));
+                this.settingsScreen.settingsStore.set("syncInterval", String.valueOf(minutes * 60));
                 this.settingsScreen.updateSummary(preference);
             } else {
-                this.settingsScreen.settingsStore.setValue("syncInterval", SettingsScreen.defaultAcquireInterval);
+                this.settingsScreen.settingsStore.set("syncInterval", SettingsScreen.defaultAcquireInterval);
                 this.settingsScreen.updateSummary(preference);
             }
         }

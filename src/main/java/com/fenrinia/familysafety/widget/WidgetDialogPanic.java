@@ -89,7 +89,7 @@ public class WidgetDialogPanic extends Activity {
 		appSession = new AccountRegistrar(context);
 		settings = SettingsProvider.getSettings(context);
 		panicSender = RecordStoreProvider.getRecordStore(context);
-		locationProvider = ReadingRepository.getReadingStore(context);
+		locationProvider = ReadingRepository.getInstance(context);
 		// Stops location gathering before any panic handling starts.
 		new LocationAcquirer(context).stop();
 
@@ -238,7 +238,7 @@ public class WidgetDialogPanic extends Activity {
 		        if (PanicSmsSender.shouldIncludeLocation()) {
 		        	
 		        	// Uses the latest reading for this device id; a missing reading throws here.
-		        	Location loc =  locationProvider.findById(settings.get("deviceId")).getLocation();
+		        	Location loc =  locationProvider.queryWhere(settings.get("deviceId")).getLocation();
 		        	
 		        	String lat = String.valueOf(loc.getLatitude());
 		            String lon = String.valueOf(loc.getLongitude());

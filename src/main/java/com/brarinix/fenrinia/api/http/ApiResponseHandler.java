@@ -149,8 +149,8 @@ public abstract class ApiResponseHandler implements Runnable {
 
 					// check token validity
 					if (timestamp >= ttime) {
-						this.prefs.put("httpToken", token);
-						this.prefs.put("httpTokenTime", String.valueOf(timestamp));
+						this.prefs.set("httpToken", token);
+						this.prefs.set("httpTokenTime", String.valueOf(timestamp));
 					}
 				}
 			}

@@ -78,7 +78,7 @@ final class ResponseManager implements ApiService {
 		int now = AppUtil.calendarToSeconds(Calendar.getInstance());
 		DeviceTable dao = this.getDao();
 		DeviceProfile dp = new DeviceProfile();
-		dp.setAlertIdexternal(alertId);
+		dp.setAlertId(alertId);
 		dp.setJsonData(msgData);
 		// Every stored message starts with status "a".
 		dp.setStatus("a");

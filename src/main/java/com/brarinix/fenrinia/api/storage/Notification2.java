@@ -57,7 +57,7 @@ public final class Notification2 extends Record {
 		if (getSenderDeviceId2() == null)
 			return null;
 		
-		return ApiServiceFactory.getInstance(zm).getDevice(getSenderDeviceId2());
+		return ApiServiceFactory.getInstance(zm).getById(getSenderDeviceId2());
 	}
 
 	public final String getMessage2() {
@@ -133,8 +133,8 @@ public final class Notification2 extends Record {
 	 * setting, compared ignoring case.
 	 */
 	public final void refreshDestDevices(Context Zm) {
-		List allUserDevices = ApiServiceFactory.getInstance(Zm).getDevices();
-		String deviceId = SettingsProvider.getSettings(Zm).getValue("deviceId");
+		List allUserDevices = ApiServiceFactory.getInstance(Zm).getAll();
+		String deviceId = SettingsProvider.getSettings(Zm).get("deviceId");
 		for (Iterator iterator = allUserDevices.iterator(); iterator.hasNext();) {
 			DeviceProfile dp = (DeviceProfile) iterator.next();
 			// deviceId is read from settings and dereferenced here, so a missing setting throws

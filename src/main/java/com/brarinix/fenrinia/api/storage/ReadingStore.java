@@ -13,13 +13,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.brarinix.fenrinia.api.settings.Settings;
+import com.brarinix.fenrinia.api.sync.PreferencesFactory;
 import com.brarinix.fenrinia.api.settings.SettingsProvider;
 import com.brarinix.fenrinia.api.util.AppUtil;
 
 /**
  * Data access for the "readings" table.
  */
-public final class ReadingStore extends TableDao {
+public final class ReadingStore extends TableDao implements com.brarinix.fenrinia.api.readings.ReadingStore {
 	
 	ReadingStore(Context c) {
 		super(c);
@@ -115,7 +116,7 @@ public final class ReadingStore extends TableDao {
 		if (settings == null) {
 			readings = new ArrayList();
 		} else {
-			String deviceId = settings.getValue("deviceId");
+			String deviceId = settings.get("deviceId");
 			// A missing deviceId setting becomes the text "null", so no rows match.
 			String where = "_deviceId = " + DatabaseUtils.sqlEscapeString(String.valueOf(deviceId)) + " AND " + "_status = 'n'";
 			readings = queryReadings(where);
@@ -146,6 +147,22 @@ public final class ReadingStore extends TableDao {
 		return readings;
 	}
 	
+	
+	/**
+	 * Readings of the local day; month runs from 1 to 12.
+	 */
+	public final List getReadings(int year, int month, int day) {
+		Calendar from = Calendar.getInstance();
+		from.clear();
+		from.set(year, month - 1, day);
+		Calendar to = (Calendar) from.clone();
+		to.add(Calendar.DATE, 1);
+		return getReadingsBetween(AppUtil.calendarToSeconds(from), AppUtil.calendarToSeconds(to) - 1);
+	}
+	
+	public final void fetchReadings(int year, int month, int day) {
+		PreferencesFactory.getReadingSync(context).fetch(year, month, day);
+	}
 	
 	private List queryReadings(String where) {
 		List readings = new ArrayList();

@@ -187,7 +187,7 @@ public final class ReadingSyncManager extends ThrottledTask
     try
     {
       HttpRequest localHttpRequest = HttpRequestFactory.create(this.context, this.settings.get("readingsURL"));
-      localHttpRequest.setCallback(new FetchCallback(this));
+      localHttpRequest.setHandler(new FetchCallback(this));
       localHttpRequest.addParam("cmd", "GET");
       localHttpRequest.addParam("day", "" + paramInt3);
       localHttpRequest.addParam("mon", "" + paramInt2);
@@ -198,9 +198,9 @@ public final class ReadingSyncManager extends ThrottledTask
         localHttpRequest.addParam("newerThan", "" + getLastTimestamp(paramInt1, paramInt2, paramInt3));
       // When enabled, the request runs with execute; otherwise it runs with executeAsync.
       if (this.enabled)
-        localHttpRequest.execute();
+        localHttpRequest.sendRequest();
       else
-        localHttpRequest.executeAsync();
+        localHttpRequest.sendAsync();
     }
     catch (Exception localException)
     {
@@ -274,13 +274,13 @@ public final class ReadingSyncManager extends ThrottledTask
       try
       {
         HttpRequest localHttpRequest = HttpRequestFactory.create(this.context, this.settings.get("readingsURL"));
-        localHttpRequest.setCallback(new UploadCallback(this));
+        localHttpRequest.setHandler(new UploadCallback(this));
         localHttpRequest.addParam("cmd", "POST");
         localHttpRequest.addParam("data", buildPayload().toString());
         if (this.enabled)
-          localHttpRequest.execute();
+          localHttpRequest.sendRequest();
         else
-          localHttpRequest.executeAsync();
+          localHttpRequest.sendAsync();
       }
       catch (Exception localException)
       {
@@ -328,7 +328,7 @@ public final class ReadingSyncManager extends ThrottledTask
     ReadingStore localReadingStore;
     try
     {
-      localReadingStore = DaoFactory.getReadingDao(this.context);
+      localReadingStore = DaoFactory.getReadingStore(this.context);
     }
     catch (ApiException localApiException)
     {

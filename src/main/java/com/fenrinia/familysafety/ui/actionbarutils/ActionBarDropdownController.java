@@ -151,7 +151,7 @@ public final class ActionBarDropdownController implements ActionBar.OnNavigation
 		
 		// construct the api service
 		if(this.apiService == null) {
-			this.apiService = ApiServiceFactory.getApiService(context);
+			this.apiService = ApiServiceFactory.getInstance(context);
 		}
 		
 		// navigation depends on api service
@@ -168,7 +168,7 @@ public final class ActionBarDropdownController implements ActionBar.OnNavigation
 				
 				// grab the device id from the preference store
 				if(this.deviceId == null) {
-					this.deviceId = this.preferenceStore.getString("deviceId");
+					this.deviceId = this.preferenceStore.get("deviceId");
 				}
 				
 				// device id must be non-null to continue
@@ -176,7 +176,7 @@ public final class ActionBarDropdownController implements ActionBar.OnNavigation
 					
 					// grab the device profile information
 					if(this.deviceInfo == null) {
-						this.deviceInfo = this.apiService.getDeviceProfile(this.deviceId);
+						this.deviceInfo = this.apiService.getById(this.deviceId);
 					}
 					
 					// init the session state

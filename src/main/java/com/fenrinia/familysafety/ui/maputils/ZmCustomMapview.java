@@ -286,7 +286,7 @@ public class ZmCustomMapview extends MapView {
 			}
 			
 			// try to grab an existing marker from the cache
-			deviceMarker = (DeviceMarker) deviceMarkerCache.get(pDeviceProfile.getAvatarId2());
+			deviceMarker = (DeviceMarker) deviceMarkerCache.get(pDeviceProfile.getCode());
 			
 			// create a new marker if non existent in cache
 			if(deviceMarker == null) {

@@ -42,7 +42,7 @@ final class PurchaseReporter implements Runnable {
 
     @Override public final void run() {
         String log = new StringBuilder().append("purchaseState: ").append(this.state).append(" productId: ").append(this.productId).append(" quantity: 0 purchaseTime: ").append(this.purchaseTime).append(" developerPayload: ").append(this.developerPayload).toString();
-        final Settings settings = SettingsProvider.getInstance(this.context);
+        final Settings settings = SettingsProvider.getSettings(this.context);
         final Activation activation = new Activation();
         activation.setCreatedAt(AppUtil.formatCalendar(Calendar.getInstance()));
         activation.setPurchasedAt(AppUtil.formatTimestamp(Long.valueOf(this.purchaseTime)));
@@ -50,7 +50,7 @@ final class PurchaseReporter implements Runnable {
         // months product.
         activation.put("accountTypeId", new StringBuilder().append(Integer.parseInt(ProductCatalog.getProductCode(this.productId))).toString());
         activation.put("partnerCode", "gdroidmkt");
-        activation.put("email", settings.getValue("deviceEmail"));
+        activation.put("email", settings.get("deviceEmail"));
         activation.put("orderStatus", ProductCatalog.getPurchaseStatus(this.state));
         activation.put("orderId", this.orderId);
         // Raw milliseconds, in addition to the formatted purchasedAt above.

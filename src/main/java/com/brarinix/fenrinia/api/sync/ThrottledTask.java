@@ -1,0 +1,35 @@
+package com.brarinix.fenrinia.api.sync;
+
+import android.content.Context;
+
+import com.brarinix.fenrinia.api.settings.Settings;
+import com.brarinix.fenrinia.api.settings.SettingsProvider;
+import com.brarinix.fenrinia.api.util.AppUtil;
+
+import java.util.Calendar;
+
+/**
+ * Base of the syncs with the server. When a sync has news it notifies its listeners, and the time
+ * of that sync is kept in seconds under timestampKey.
+ */
+public abstract class ThrottledTask {
+
+	Context context;
+	Settings settings;
+	String timestampKey;
+	/** Requests run on the calling thread when enabled, on a thread of their own otherwise. */
+	boolean enabled = true;
+
+	ThrottledTask(Context context) {
+		this.context = context;
+		this.settings = SettingsProvider.getSettings(context);
+	}
+
+	public abstract void performSync();
+
+	void notifyListeners() {
+		if (this.timestampKey != null) {
+			this.settings.set(this.timestampKey, "" + AppUtil.calendarToSeconds(Calendar.getInstance()));
+		}
+	}
+}
