@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.brarinix.fenrinia.api.dataAcquirer.LocationAcquirer;
 import com.brarinix.fenrinia.api.http.ApiResponseHandler;
 import com.brarinix.fenrinia.api.http.HttpRequest;
 import com.brarinix.fenrinia.api.http.HttpRequestFactory;
@@ -71,7 +72,9 @@ public class AccountRegistrar {
 					settings.set(key, data.optString(key, ""));
 				}
 				settings.set("deviceEmail", login);
+				settings.set("devicePasswordDigest", AppUtil.md52(password));
 				new RegistrationCallback(AccountRegistrar.this, 1).run();
+				startDeviceServices(context);
 			}
 
 			@Override
@@ -97,6 +100,12 @@ public class AccountRegistrar {
 		});
 		request.sendRequest();
 		return successCode;
+	}
+
+	/** Once registered: this device's location is acquired, and its data synced with the server. */
+	static void startDeviceServices(Context context) {
+		new LocationAcquirer(context);
+		new Thread(new PostRegistrationTask(new AccountRegistrar(context))).start();
 	}
 
 	private static String account(String key) {

@@ -122,7 +122,7 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
 	private SearchView searchView = null;
 	private View.OnClickListener searchGoListener = new KeyboardHideClickListener(this);
 	private View.OnClickListener searchToggleListener = new PurchaseClickListener(this);
-	public View.OnClickListener primaryClickListener = new PrimaryClickListener(this);
+	public View.OnClickListener primaryClickListener = new AddAlertSaveClickListener(this);
 	public View.OnClickListener secondaryClickListener = new SecondaryClickListener(this);
 	
 	final Runnable primaryRunnable = new PrimaryRunnable(this);
@@ -333,7 +333,7 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
 			// sync sends it on.
 			alert.setStatus("d");
 			alert.setSyncStatus("d");
-			alertApi.save(alert);
+			alertApi.insert(alert);
 			AlertsScreen.refreshAlerts();
 			AlertSyncRunnable sync = new AlertSyncRunnable(this);
 			new Thread(sync).start();
@@ -494,7 +494,7 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
         if (item != null) {
         	switch (item.getItemId()) {
         		case R.id.menu_alert_color :
-        			new AmbilWarnaDialog(context, lineColor, new AlertColorListener(this)).c();
+        			new AmbilWarnaDialog(context, lineColor, new ColorPickedListener(this)).c();
         			break;
         			
         		case R.id.menu_alert_draw :
@@ -649,7 +649,7 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
 	 * rebuilds the filled route, its shadow and the touch overlay. If neither is set, a temporary
 	 * open-line overlay is added on top.
 	 */
-	private void refreshOverlays(boolean removeOnly, boolean resetAll) {
+	void refreshOverlays(boolean removeOnly, boolean resetAll) {
         
         // Get the map overlays
         overlays = mapView.getOverlays();
@@ -1099,7 +1099,7 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
 	  		  			
 	  		  			// The bounds box is a single point at the device location. It biases the
 	  		  			// results towards that place.
-	  		  			String strUrl = "https://maps.google.com/maps/api/geocode/json?address=" + query + "&bounds=" + latitude + "," + longtitude + "|" +
+	  		  			String strUrl = spro.get("placesURL") + "?address=" + query + "&bounds=" + latitude + "," + longtitude + "|" +
 	  		  					latitude + "," + longtitude + "&sensor=false&language=" + Locale.getDefault();
 		  				URL url = new URL(strUrl);
 		  				// Rebuilding through the multi-argument URI constructor percent-encodes

@@ -27,7 +27,7 @@ final class AddAlertHelpClickListener implements
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(helpScreen.activity);
 		dialogBuilder.setTitle(helpScreen.getString(R.string.alert_help_dialog_title));
 		dialogBuilder.setCancelable(true);
-		dialogBuilder.setNegativeButton(helpScreen.getString(android.R.string.ok), new NegativeButtonListener(this));
+		dialogBuilder.setNegativeButton(helpScreen.getString(android.R.string.ok), new NoOpClickListener(this));
 
 		LinearLayout dialogLayout = new LinearLayout(helpScreen.activity);
 		dialogLayout.setOrientation(LinearLayout.VERTICAL);
@@ -37,7 +37,7 @@ final class AddAlertHelpClickListener implements
 		dialogImage.setBackgroundResource(R.anim.add_alert_animation);
 		// Animation start is posted so it runs after the image is attached and laid out, since an
 		// animation drawable started too early may not play.
-		dialogImage.post(new AnimationPostRunnable(this, dialogImage));
+		dialogImage.post(new AnimationStarter(this, dialogImage));
 
 		dialogLayout.addView(dialogImage);
 		dialogLayout.setBackgroundColor(helpScreen.activity.getResources().getColor(R.color.white));

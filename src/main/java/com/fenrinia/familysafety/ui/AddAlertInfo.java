@@ -253,12 +253,12 @@ public class AddAlertInfo extends SherlockActivity {
 	/**
 	 * Listener for checking or unchecking a particular device.
 	 */
-	private CompoundButton.OnCheckedChangeListener deviceCheckedListener = new DeviceToggleListener(this);
+	private CompoundButton.OnCheckedChangeListener deviceCheckedListener = new RecipientToggleListener(this);
 
 	/**
 	 * Listener for checking or unchecking a particular day.
 	 */
-	private CompoundButton.OnCheckedChangeListener dayCheckedListener = new RecipientToggleListener(this);
+	private CompoundButton.OnCheckedChangeListener dayCheckedListener = new DeviceToggleListener(this);
 
 	/**
 	 * Show the dialog for one of the sections.
@@ -314,7 +314,7 @@ public class AddAlertInfo extends SherlockActivity {
 				ll.addView(group);
 				sv.addView(ll);
 				alert.setView(sv, 0, 0, 0, 0);
-				alert.setButton(appContext.getString(R.string.ok), new AlertTypeOkListener(info));
+				alert.setButton(appContext.getString(R.string.ok), new ApplyAlertListener(info));
 				alert.setInverseBackgroundForced(true);
 				alert.show();
 				break;
@@ -354,7 +354,7 @@ public class AddAlertInfo extends SherlockActivity {
 					picker.setCurrentMinute(minute);
 				}
 				alert.setView(picker, 10, 10, 10, 10);
-				alert.setButton(appContext.getString(R.string.ok), new TimePickerOkListener(info, picker, key));
+				alert.setButton(appContext.getString(R.string.ok), new TimeSetListener(info, picker, key));
 				alert.setInverseBackgroundForced(true);
 				alert.show();
 				break;
@@ -647,7 +647,7 @@ public class AddAlertInfo extends SherlockActivity {
 								this.alert = new Alert();
 								this.alert.setId("0");
 								this.alert.setProperty("info", "cTime", String.valueOf(AppUtil.calendarToSeconds(Calendar.getInstance())));
-								this.alert.setStatus(0);
+								this.alert.setStatus("0");
 							}
 
 							// this is a non-new alert that changed only vertices points

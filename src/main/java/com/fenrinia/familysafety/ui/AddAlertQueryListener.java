@@ -16,7 +16,7 @@ final class AddAlertQueryListener implements
 	 */
 	@Override
 	public final boolean onQueryTextSubmit(String searchQuery) {
-		alert.submitSearch();
+		alert.searchLocation();
 		return false;
 	}
 

@@ -51,7 +51,7 @@ public final class AlertOccurrencesAdapter extends CursorAdapter {
         }
         // Title and icon come from the alert linked to this occurrence.
         Alert curalert = alertOccurrence.getAlert(this.context);
-        String newTitle = curalert.getName();
+        String newTitle = curalert.getTitle();
         String newAddr = alertOccurrence.getAddress();
         // Stays 0 when the alert has no type, which leaves the icon without an image.
         int iconRes = 0;
@@ -61,8 +61,8 @@ public final class AlertOccurrencesAdapter extends CursorAdapter {
             // incoming one.
             iconRes = alertType.equals("alertOut") ? R.drawable.alerts_out : R.drawable.alerts_in;
         }
-        // The stored timestamp passes through AppUtil.toSeconds before being used as a Date value.
-        Date date = new Date(AppUtil.toSeconds(alertOccurrence.getTimestamp()));
+        // The stored timestamp is in seconds; Date takes milliseconds.
+        Date date = new Date(AppUtil.secondsToMillis(alertOccurrence.getTimestamp()));
         String timeString = DateFormat.getTimeFormat(this.context).format(date);
         // The date and time follow the device locale, joined by a space, for example "3/4/21 10:15
         // AM".

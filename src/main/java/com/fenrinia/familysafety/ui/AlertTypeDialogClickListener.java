@@ -16,6 +16,6 @@ final class AlertTypeDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AddAlertInfo.showSelectionDialog(this.activity, 1, null, AddAlertInfo.appContext.getString(R.string.select_alert_type));
+        AddAlertInfo.showSectionDialog(this.activity, 1, null, AddAlertInfo.appContext.getString(R.string.select_alert_type));
     }
 }

@@ -71,7 +71,7 @@ public final class AlertsAdapter extends CursorAdapter {
          typeText = context.getResources().getString(R.string.out);
       }
 
-      String title = alert.getName();
+      String title = alert.getTitle();
       List deviceIds = alert.getDeviceIds();
       String devicesText = "";
       // A null id list leaves the devices text empty.

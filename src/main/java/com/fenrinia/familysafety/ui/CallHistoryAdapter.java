@@ -25,6 +25,8 @@ import java.util.Date;
 public final class CallHistoryAdapter extends CursorAdapter {
    private Context context;
    private int layoutId;
+   /** Shown while the calls are being synced. */
+   View loadingView;
 
    public CallHistoryAdapter(Context context, Cursor cursor) {
       super(context, cursor);
@@ -67,7 +69,7 @@ public final class CallHistoryAdapter extends CursorAdapter {
          }
 
          String durationText = "";
-         Date callDate = new Date(AppUtil.toMillis(record.getTimestamp()));
+         Date callDate = new Date(AppUtil.secondsToMillis(record.getTimestamp()));
          String timeText = DateFormat.getTimeFormat(this.context).format(callDate);
          String dateText = DateFormat.getDateFormat(this.context).format(callDate);
          // A duration of zero or less adds no duration text.
@@ -79,7 +81,7 @@ public final class CallHistoryAdapter extends CursorAdapter {
             midnight.setHours(0);
             midnight.setMinutes(0);
             midnight.setSeconds(0);
-            long durationMillis = AppUtil.toMillis(record.getDuration());
+            long durationMillis = AppUtil.secondsToMillis(record.getDuration());
             long durationTime = midnight.getTime() + durationMillis;
             String durationLabel = this.context.getString(R.string.duration);
             // "k:mm:ss" uses a 1-24 hour field, so 90 seconds shows as "24:01:30", not "0:01:30".
@@ -103,5 +105,17 @@ public final class CallHistoryAdapter extends CursorAdapter {
          this.getClass().getName();
       }
 
+   }
+
+   public final void showLoading() {
+      if(this.loadingView != null) {
+         this.loadingView.setVisibility(View.VISIBLE);
+      }
+   }
+
+   public final void hideLoading() {
+      if(this.loadingView != null) {
+         this.loadingView.setVisibility(View.GONE);
+      }
    }
 }

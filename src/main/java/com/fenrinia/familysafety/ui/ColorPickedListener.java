@@ -12,8 +12,8 @@ final class ColorPickedListener implements yuku.ambilwarna.h {
         // Stores the picked colour statically, then rebuilds the overlays with it.
         AddAlert.lineColor = n;
         AddAlert.clearOverlays();
-        AddAlert.access$3400(this.addAlertActivity);
+        this.addAlertActivity.refreshOverlays(false, false);
         this.addAlertActivity.setupTouchOverlay();
-        AddAlert.access$4400();
+        AddAlert.mapView.invalidate();
     }
 }

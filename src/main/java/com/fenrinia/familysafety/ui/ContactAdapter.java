@@ -27,7 +27,7 @@ public final class ContactAdapter extends ArrayAdapter {
     */
    public static List selectedIds;
    private ContactFilter filter;
-   private ArrayList contacts;
+   ArrayList contacts;
    ArrayList allContacts;
    /**
     * Guards reads of the shown contact list against changes made by the filter.

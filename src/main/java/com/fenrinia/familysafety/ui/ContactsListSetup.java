@@ -18,7 +18,7 @@ final class ContactsListSetup implements Runnable {
 	}
 
 	public final void run() {
-		ContactAdapter adapter = new ContactAdapter(task.screen.listContext, task.screen.rowLayoutId, task.screen.contacts);
+		ContactAdapter adapter = new ContactAdapter(task.screen.listContext, task.screen.contacts, task.screen.selectedContacts);
 
 		task.screen.contactsListView.setAdapter(adapter);
 		task.screen.contactsListView.setTextFilterEnabled(true);

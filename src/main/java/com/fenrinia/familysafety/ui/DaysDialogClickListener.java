@@ -16,6 +16,6 @@ final class DaysDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AddAlertInfo.showSelectionDialog(this.activity, 3, null, AddAlertInfo.appContext.getString(R.string.select_days));
+        AddAlertInfo.showSectionDialog(this.activity, 3, null, AddAlertInfo.appContext.getString(R.string.select_days));
     }
 }

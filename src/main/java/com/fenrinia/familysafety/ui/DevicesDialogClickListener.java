@@ -16,6 +16,6 @@ final class DevicesDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AddAlertInfo.showSelectionDialog(this.activity, 2, null, AddAlertInfo.appContext.getString(R.string.select_devices));
+        AddAlertInfo.showSectionDialog(this.activity, 2, null, AddAlertInfo.appContext.getString(R.string.select_devices));
     }
 }

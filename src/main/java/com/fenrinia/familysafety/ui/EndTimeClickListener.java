@@ -16,6 +16,6 @@ final class EndTimeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AddAlertInfo.showSelectionDialog(this.activity, 4, "endTime", AddAlertInfo.appContext.getString(R.string.select_time));
+        AddAlertInfo.showSectionDialog(this.activity, 4, "endTime", AddAlertInfo.appContext.getString(R.string.select_time));
     }
 }

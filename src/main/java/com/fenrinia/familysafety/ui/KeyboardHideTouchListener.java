@@ -19,7 +19,7 @@ final class KeyboardHideTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Only these layouts hide the keyboard; touches on other views keep it open. The title
         // field's window token is used because the keyboard is shown for that field.
-        if (v == this.activity.mainLayout || v == this.activity.typeLayout || v == this.activity.devicesLayout || v == this.activity.daysLayout || v == this.activity.startTimeLayout || v == this.activity.endTimeLayout) {
+        if (v == this.activity.mainLayout || v == this.activity.typeLayout || v == this.activity.mDevices || v == this.activity.mDays || v == this.activity.mStarttime || v == this.activity.mEndtime) {
             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.titleEdit.getWindowToken(), 0);
         }
         // Returning false leaves the event unconsumed, so the touched view still handles it

@@ -12,4 +12,7 @@ public final class LocationReading {
     public float bearing;
     public float accuracy;
     public int provider;
+    public float battery;
+    public float signal;
+    public String batteryState;
 }

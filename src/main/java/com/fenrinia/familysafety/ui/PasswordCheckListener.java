@@ -2,7 +2,7 @@ package com.fenrinia.familysafety.ui;
 
 import android.view.View;
 
-import com.brarinix.fenrinia.api.security.PasswordValidator;
+import com.brarinix.fenrinia.api.auth.PasswordValidator;
 
 /**
  * Checks the typed password and routes to the accepted or rejected handler.
@@ -17,7 +17,7 @@ final class PasswordCheckListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// The validator gets the raw field text, including an empty string.
-		if (PasswordValidator.isValid(screen.passwordField.getText().toString(), screen.context))
+		if (PasswordValidator.isPasswordValid(screen.passwordField.getText().toString(), screen.context))
 			PasswordScreen.onPasswordAccepted(screen);
 		else
 			PasswordScreen.onPasswordRejected(screen);

@@ -163,7 +163,7 @@ public class SettingsScreen extends PreferenceActivity {
     /**
      * Picks a summary by preference key. Keys not listed here are left unchanged.
      */
-    private void updateSummary(Preference preference) {
+    void updateSummary(Preference preference) {
     	if (preference.getKey().equals("UID")) {
     		preference.setSummary(settingsStore.get("deviceUID").toString());
     	} else if (preference.getKey().equals("syncInterval")) {

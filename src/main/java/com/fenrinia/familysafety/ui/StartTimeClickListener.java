@@ -16,6 +16,6 @@ final class StartTimeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AddAlertInfo.showSelectionDialog(this.activity, 4, "startTime", AddAlertInfo.appContext.getString(R.string.select_time));
+        AddAlertInfo.showSectionDialog(this.activity, 4, "startTime", AddAlertInfo.appContext.getString(R.string.select_time));
     }
 }

@@ -235,7 +235,7 @@ public class WidgetDialogPanic extends Activity {
 		        PanicSmsSender panicSMSSender =new PanicSmsSender(context);
 		        String panicMessage = getPanicMessage();
 		        String messageWithLocation = "";
-		        if (PanicSmsSender.shouldIncludeLocation()) {
+		        if (PanicSmsSender.isPanicIncludeLocation()) {
 		        	
 		        	// Uses the latest reading for this device id; a missing reading throws here.
 		        	Location loc =  locationProvider.queryWhere(settings.get("deviceId")).getLocation();
@@ -252,8 +252,8 @@ public class WidgetDialogPanic extends Activity {
 		        	            
 		        // Falls back to the plain message when location is not included.
 		        panicSMSSender.setMessage((messageWithLocation.equalsIgnoreCase("")) ? panicMessage : messageWithLocation);
-		        panicSMSSender.setContacts(list);
-		        panicSMSSender.send();
+		        panicSMSSender.setContactIds(list);
+		        panicSMSSender.sendSms();
 	        }
     	}
     }

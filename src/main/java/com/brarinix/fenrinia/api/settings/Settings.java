@@ -15,8 +15,9 @@ public final class Settings {
 	public static final Map<String, String> DEFAULTS = new HashMap<String, String>();
 	static {
 		String server = "https://server.example/api/";
-		DEFAULTS.put("readingsURL", server + "readings");
-		DEFAULTS.put("devicesURL", server + "devices");
+		for (String name : new String[] {"account", "devices", "readings", "alerts", "notifications", "occurrences", "calls", "sms", "commands", "activations", "places"}) {
+			DEFAULTS.put(name + "URL", server + name);
+		}
 	}
 
 	private final SettingStore store;

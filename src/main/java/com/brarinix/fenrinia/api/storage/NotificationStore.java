@@ -89,8 +89,7 @@ public final class NotificationStore extends TableDao {
 	@Override
 	public final void deleteWhere(String foreignId) {
 		String where = "_foreignId = " + DatabaseUtils.sqlEscapeString(String.valueOf(foreignId));
-		// calls itself, not the inherited method
-		deleteWhere(where);
+		super.deleteWhere(where);
 	}
 	
 	/**

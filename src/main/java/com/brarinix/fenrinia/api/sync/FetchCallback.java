@@ -17,4 +17,9 @@ final class FetchCallback extends ApiResponseHandler {
 	public final void onOk() {
 		this.manager.onReadingsFetched(getData());
 	}
+
+	@Override
+	public final void onFinish() {
+		this.manager.notifyFailure();
+	}
 }

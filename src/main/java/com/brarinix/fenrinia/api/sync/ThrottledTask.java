@@ -14,22 +14,42 @@ import java.util.Calendar;
  */
 public abstract class ThrottledTask {
 
-	Context context;
-	Settings settings;
-	String timestampKey;
-	/** Requests run on the calling thread when enabled, on a thread of their own otherwise. */
-	boolean enabled = true;
+	/** Told of each sync that brought news, and of each that failed. */
+	public interface Listener {
+		void onSynced(ThrottledTask task, boolean ok);
+	}
 
-	ThrottledTask(Context context) {
+	private static Listener listener;
+
+	protected Context context;
+	protected Settings settings;
+	protected String timestampKey;
+	/** Requests run on the calling thread when enabled, on a thread of their own otherwise. */
+	protected boolean enabled = true;
+
+	public static void setListener(Listener l) {
+		listener = l;
+	}
+
+	protected ThrottledTask(Context context) {
 		this.context = context;
 		this.settings = SettingsProvider.getSettings(context);
 	}
 
 	public abstract void performSync();
 
-	void notifyListeners() {
+	protected void notifyListeners() {
 		if (this.timestampKey != null) {
 			this.settings.set(this.timestampKey, "" + AppUtil.calendarToSeconds(Calendar.getInstance()));
+		}
+		if (listener != null) {
+			listener.onSynced(this, true);
+		}
+	}
+
+	protected void notifyFailure() {
+		if (listener != null) {
+			listener.onSynced(this, false);
 		}
 	}
 }

@@ -110,6 +110,18 @@ public class AppUtil {
         return parseSeconds(now.getTimeInMillis() / 1000L);
     }
 
+    /** The calendar's time as "yyyy-MM-dd HH:mm:ss". */
+    public static String formatCalendar(Calendar c) {
+        return String.format(java.util.Locale.US, "%1$tY-%1$tm-%1$td %1$tH:%1$tM:%1$tS", c);
+    }
+
+    /** The time in milliseconds as "yyyy-MM-dd HH:mm:ss". */
+    public static String formatTimestamp(Long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        return formatCalendar(c);
+    }
+
     public static int toSeconds(Long millis) {
         return parseSeconds(millis / 1000L);
     }

@@ -225,7 +225,7 @@ public class ZmCustomMapview extends MapView {
 						final List overlays = this.getOverlays();
 
 						// construct overlays
-						final DeviceOverlay deviceOverlay = new DeviceOverlay(deviceOverlayItem.getMarkerDrawable(), deviceProfile.getCode());
+						final DeviceOverlay deviceOverlay = new DeviceOverlay(deviceOverlayItem.getMarkerDrawable(), deviceProfile.getDeviceId());
 						
 						// validate listener ref
 						if (this.tapListener != null)

@@ -1,0 +1,34 @@
+package com.brarinix.fenrinia.api.notifications;
+
+import android.content.Context;
+
+import com.brarinix.fenrinia.api.cursor.sync.CursorSync;
+import com.brarinix.fenrinia.api.storage.DaoFactory;
+import com.brarinix.fenrinia.api.storage.Notification2;
+
+/**
+ * The notifications this device sends: kept unsent ("n") until the notifications sync takes them
+ * to the server.
+ */
+public final class RecordStore {
+
+	private final Context context;
+
+	public RecordStore(Context context) {
+		this.context = context;
+	}
+
+	public final void add(Notification2 notification) {
+		notification.setStatus("n");
+		try {
+			DaoFactory.getNotificationStore(this.context).saveNotification(notification);
+		} catch (Exception e) {
+			getClass().getName();
+		}
+	}
+
+	/** Sends the unsent notifications now, and takes in the new ones. */
+	public final void send(boolean urgent) {
+		CursorSync.getInstance(this.context).performSync();
+	}
+}

@@ -1,0 +1,26 @@
+package com.fenrinia.familysafety.ui;
+
+import android.view.View;
+
+import com.brarinix.fenrinia.api.sync.PreferencesFactory;
+
+/**
+ * Runs the readings sync on its own thread.
+ */
+final class SyncThreadClickListener implements View.OnClickListener {
+   final ClickListenerHolder holder;
+
+   SyncThreadClickListener(ClickListenerHolder holder) {
+      this.holder = holder;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      new Thread(new Runnable() {
+         @Override
+         public void run() {
+            PreferencesFactory.getReadingSync(holder.context).performSync();
+         }
+      }).start();
+   }
+}
