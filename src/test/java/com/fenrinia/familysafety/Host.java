@@ -1,11 +1,23 @@
 package com.fenrinia.familysafety;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brarinix.fenrinia.api.settings.Settings;
 import com.brarinix.fenrinia.api.settings.SettingsProvider;
 import com.fenrinia.server.StandInServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -46,5 +58,51 @@ public final class Host {
 			}
 		}
 		return server;
+	}
+
+	/** Starts the activity the intent names, as the system would. */
+	public static Activity launch(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Follows the screens the activity opens until one stays, and returns it. */
+	public static Activity follow(Activity activity) throws Exception {
+		while (activity.isFinishing()) {
+			Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next == null) {
+				break;
+			}
+			activity = launch(next);
+		}
+		return activity;
+	}
+
+	/** The texts the screen shows, top to bottom. */
+	public static StringBuilder texts(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return out;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+
+	/** Draws the activity's window into a PNG file. */
+	public static void picture(Activity activity, String file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 	}
 }

@@ -56,6 +56,20 @@ public final class StandInServer {
 
 	public final Map<String, Account> accounts = new HashMap<String, Account>();
 	public final Map<String, Device> devices = new LinkedHashMap<String, Device>();
+	/** Messages between the devices, in the order received: {id, timestamp, json, received}. */
+	public final List<JSONObject> notifications = new ArrayList<JSONObject>();
+	/** The account's alerts by server id: {alertId, json}. */
+	public final Map<String, JSONObject> alerts = new LinkedHashMap<String, JSONObject>();
+	/** Records the devices reported, by kind (occurrences, calls, sms): {deviceId, id, timestamp, json}. */
+	public final Map<String, List<JSONObject>> records = new HashMap<String, List<JSONObject>>();
+	/** Commands for the devices: {deviceId (the sender), targetDeviceId, type, number}. */
+	public final List<Map<String, String>> commands = new ArrayList<Map<String, String>>();
+	/** Purchases reported, with the account's email. */
+	public final List<Map<String, String>> activations = new ArrayList<Map<String, String>>();
+	/** Places the search knows: {name, district, city, address, lat, lng}. */
+	public final List<JSONObject> places = new ArrayList<JSONObject>();
+	/** Password recovery mails asked for. */
+	public final List<String> recoveries = new ArrayList<String>();
 	/** Every request, as its path and parameters. */
 	public final List<Map<String, String>> requests = new ArrayList<Map<String, String>>();
 	private HttpServer http;
@@ -117,6 +131,9 @@ public final class StandInServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> params = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		String name = exchange.getRequestURI().getPath().substring(1);
+		if (exchange.getRequestURI().getRawQuery() != null) {
+			params.putAll(parse(exchange.getRequestURI().getRawQuery()));
+		}
 		JSONObject answer;
 		synchronized (this) {
 			params.put("_path", name);
@@ -146,12 +163,55 @@ public final class StandInServer {
 
 	private JSONObject answer(String name, Map<String, String> params) throws JSONException {
 		String cmd = params.get("cmd");
-		if (name.equals("account")) {
+		if (name.equals("account") && "RECOVER".equals(cmd)) {
+			if (!this.accounts.containsKey(params.get("login"))) {
+				return status(404, "no such account");
+			}
+			this.recoveries.add(params.get("login"));
+			return ok(null);
+		}
+		if (name.equals("account") && !"PROFILE".equals(cmd)) {
 			return account(cmd, params.get("login"), params.get("password"));
+		}
+		if (name.equals("places")) {
+			return places(params.get("address"));
 		}
 		Device caller = this.devices.get(params.get("deviceId"));
 		if (caller == null || !caller.key.equals(params.get("deviceKey"))) {
 			return status(401, "unknown device");
+		}
+		if (name.equals("account")) {
+			return ok(new JSONObject().put("accountType", "free"));
+		}
+		if (name.equals("devices") && "REGISTER".equals(cmd)) {
+			caller.json.put("c2dmId", params.get("c2dmId"));
+			return ok(null);
+		}
+		if (name.equals("devices") && "AVATAR".equals(cmd)) {
+			this.devices.get(params.get("avatarDeviceId")).json.put("avatar", params.get("avatar"));
+			return ok(null);
+		}
+		if (name.equals("notifications")) {
+			return notifications(caller, cmd, params);
+		}
+		if (name.equals("alerts")) {
+			return alerts(caller.account, cmd, params);
+		}
+		if (name.equals("occurrences") || name.equals("calls") || name.equals("sms")) {
+			return records(caller, name, cmd, params);
+		}
+		if (name.equals("commands") && "SEND".equals(cmd)) {
+			Device target = this.devices.get(params.get("targetDeviceId"));
+			if (target == null || target.account != caller.account) {
+				return status(404, "unknown device");
+			}
+			this.commands.add(params);
+			return ok(null);
+		}
+		if (name.equals("activations") && "POST".equals(cmd)) {
+			params.put("accountEmail", caller.account.login);
+			this.activations.add(params);
+			return ok(null);
 		}
 		if (name.equals("devices") && "GET".equals(cmd)) {
 			JSONArray list = new JSONArray();
@@ -197,6 +257,107 @@ public final class StandInServer {
 		String id = device.json.getString("deviceId");
 		return ok(new JSONObject().put("deviceId", id).put("deviceKey", device.key).put("deviceUID", "UID-" + id)
 				.put("accountType", "free"));
+	}
+
+	private JSONObject notifications(Device caller, String cmd, Map<String, String> params) throws JSONException {
+		String callerId = caller.json.getString("deviceId");
+		if ("POST".equals(cmd)) {
+			JSONArray data = new JSONArray(params.get("data"));
+			for (int i = 0; i < data.length(); i++) {
+				JSONObject json = data.getJSONObject(i).getJSONObject("json");
+				json.put("senderDeviceId", callerId);
+				this.notifications.add(new JSONObject().put("id", "N" + (this.nextId++)).put("timestamp", data.getJSONObject(i).getInt("timestamp"))
+						.put("json", json).put("received", now()));
+			}
+			return ok(null);
+		}
+		int newerThan = params.containsKey("newerThan") ? Integer.parseInt(params.get("newerThan")) : 0;
+		JSONArray found = new JSONArray();
+		for (JSONObject notification : this.notifications) {
+			JSONArray to = notification.getJSONObject("json").optJSONArray("devices");
+			boolean forCaller = false;
+			for (int i = 0; to != null && i < to.length(); i++) {
+				forCaller |= callerId.equals(to.getString(i));
+			}
+			if (forCaller && notification.getInt("received") > newerThan) {
+				found.put(notification);
+			}
+		}
+		return ok(new JSONObject().put("notifications", found));
+	}
+
+	private JSONObject alerts(Account account, String cmd, Map<String, String> params) throws JSONException {
+		if ("POST".equals(cmd)) {
+			JSONArray data = new JSONArray(params.get("data"));
+			JSONObject ids = new JSONObject();
+			for (int i = 0; i < data.length(); i++) {
+				JSONObject item = data.getJSONObject(i);
+				String alertId = item.isNull("alertId") ? "" : item.optString("alertId");
+				if ("d".equals(item.optString("status"))) {
+					this.alerts.remove(alertId);
+					continue;
+				}
+				if (alertId.length() == 0) {
+					alertId = "A" + (this.nextId++);
+				}
+				this.alerts.put(alertId, new JSONObject().put("alertId", alertId).put("account", account.login).put("json", item.getJSONObject("json")));
+				ids.put(item.getString("id"), alertId);
+			}
+			return ok(new JSONObject().put("ids", ids));
+		}
+		JSONArray list = new JSONArray();
+		for (JSONObject alert : this.alerts.values()) {
+			if (account.login.equals(alert.getString("account"))) {
+				list.put(alert);
+			}
+		}
+		return ok(new JSONObject().put("alerts", list));
+	}
+
+	/** A device reports its records with POST; GET lists those of every device of the account. */
+	private JSONObject records(Device caller, String kind, String cmd, Map<String, String> params) throws JSONException {
+		if (!this.records.containsKey(kind)) {
+			this.records.put(kind, new ArrayList<JSONObject>());
+		}
+		if ("POST".equals(cmd)) {
+			JSONArray data = new JSONArray(params.get("data"));
+			for (int i = 0; i < data.length(); i++) {
+				report(caller, kind, data.getJSONObject(i).getInt("timestamp"), data.getJSONObject(i).getJSONObject("json"));
+			}
+			return ok(null);
+		}
+		JSONArray list = new JSONArray();
+		for (JSONObject record : this.records.get(kind)) {
+			Device device = this.devices.get(record.getString("deviceId"));
+			if (device != null && device.account == caller.account) {
+				list.put(record);
+			}
+		}
+		return ok(new JSONObject().put("records", list));
+	}
+
+	/** Keeps a record a device reported: an alert occurrence, a call or an SMS. */
+	public synchronized void report(Device device, String kind, int timestamp, JSONObject json) throws JSONException {
+		if (!this.records.containsKey(kind)) {
+			this.records.put(kind, new ArrayList<JSONObject>());
+		}
+		this.records.get(kind).add(new JSONObject().put("deviceId", device.json.getString("deviceId")).put("id", "R" + (this.nextId++))
+				.put("timestamp", timestamp).put("json", json));
+	}
+
+	/** The places whose name holds the text, in the shape of a geocoding answer. */
+	private JSONObject places(String text) throws JSONException {
+		JSONArray results = new JSONArray();
+		for (JSONObject place : this.places) {
+			if (text != null && place.getString("name").toLowerCase().contains(text.toLowerCase())) {
+				JSONArray parts = new JSONArray().put(new JSONObject().put("short_name", place.getString("name")))
+						.put(new JSONObject().put("short_name", place.getString("district")))
+						.put(new JSONObject().put("short_name", place.getString("city")));
+				results.put(new JSONObject().put("address_components", parts).put("formatted_address", place.getString("address"))
+						.put("geometry", new JSONObject().put("location", new JSONObject().put("lat", place.getDouble("lat")).put("lng", place.getDouble("lng")))));
+			}
+		}
+		return new JSONObject().put("status", results.length() > 0 ? "OK" : "ZERO_RESULTS").put("results", results);
 	}
 
 	private JSONObject readings(Account account, Map<String, String> params) throws JSONException {

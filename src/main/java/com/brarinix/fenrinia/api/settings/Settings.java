@@ -15,9 +15,10 @@ public final class Settings {
 	public static final Map<String, String> DEFAULTS = new HashMap<String, String>();
 	static {
 		String server = "https://server.example/api/";
-		for (String name : new String[] {"account", "devices", "readings", "alerts", "notifications", "occurrences", "calls", "sms", "commands", "activations", "places"}) {
+		for (String name : new String[] {"account", "devices", "readings", "alerts", "notifications", "occurrences", "calls", "sms", "commands", "activations"}) {
 			DEFAULTS.put(name + "URL", server + name);
 		}
+		DEFAULTS.put("placesURL", "https://maps.google.com/maps/api/geocode/json");
 	}
 
 	private final SettingStore store;
