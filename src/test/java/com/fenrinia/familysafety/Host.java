@@ -16,8 +16,10 @@ import com.fenrinia.server.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -104,5 +106,23 @@ public final class Host {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** Runs the main looper until the condition holds, while worker threads talk to the server. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** The next screen started, launched. */
+	public static Activity next() throws Exception {
+		Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return intent != null ? launch(intent) : null;
 	}
 }
