@@ -60,7 +60,7 @@ public class Main extends SherlockMapActivity {
 	static List locationList;
 	static int accountCreatedTime;
 	/** The day shown or asked for. */
-	private static Calendar shownDate = Calendar.getInstance();
+	private static Calendar shownDate;
 
 	ZmApplication zmApplication;
 	Runnable messageTask5a, messageTask5b, messageTask9, messageTask10, messageTask13, messageTask14,
@@ -96,6 +96,7 @@ public class Main extends SherlockMapActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+		shownDate = Calendar.getInstance();
 		zmApplication = (ZmApplication) getApplication();
 		prefs = getSharedPreferences("main", MODE_PRIVATE);
 		settingsHelper = SettingsProvider.getSettings(this);
@@ -319,7 +320,7 @@ public class Main extends SherlockMapActivity {
 
 	private void updateHourButtons() {
 		String id = selectedDevice != null ? selectedDevice.getDeviceId() : null;
-		if (id != null && LocationCache.findLocationAtOrBefore(id, displayTime - 1) != null) {
+		if (earlierReading() != null) {
 			datePicker.enableLeft();
 			datePicker.showPrevHour();
 		} else {
@@ -468,9 +469,16 @@ public class Main extends SherlockMapActivity {
 		findViewById(R.id.btnSyncProblem).setVisibility(View.VISIBLE);
 	}
 
+	/** The selected device's reading before the one shown. */
+	private LocationReading earlierReading() {
+		String id = selectedDevice != null ? selectedDevice.getDeviceId() : null;
+		LocationReading shown = id != null ? LocationCache.findLocationAtOrBefore(id, displayTime) : null;
+		return id != null ? LocationCache.findLocationAtOrBefore(id, (shown != null ? shown.provider : displayTime) - 1) : null;
+	}
+
 	/** The earlier reading of the selected device. */
 	void onSunReleased() {
-		moveTo(selectedDevice != null ? LocationCache.findLocationAtOrBefore(selectedDevice.getDeviceId(), displayTime - 1) : null);
+		moveTo(earlierReading());
 	}
 
 	/** The later reading of the selected device. */
