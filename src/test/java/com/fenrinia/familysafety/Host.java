@@ -125,4 +125,18 @@ public final class Host {
 		Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return intent != null ? launch(intent) : null;
 	}
+
+	/** Makes this phone a device of the account, as a sign-in there would. */
+	public static StandInServer.Device signedIn(StandInServer server, StandInServer.Account account) throws Exception {
+		StandInServer.Device me = server.addDevice(account, "Parent");
+		Settings settings = SettingsProvider.getSettings(RuntimeEnvironment.getApplication());
+		settings.set("deviceId", me.json.getString("deviceId"));
+		settings.set("deviceKey", me.key);
+		return me;
+	}
+
+	/** The app's start: the launcher and the screens it goes on to. */
+	public static Activity startApp() throws Exception {
+		return follow(Robolectric.buildActivity(com.fenrinia.familysafety.ui.SplashScreen.class).setup().get());
+	}
 }

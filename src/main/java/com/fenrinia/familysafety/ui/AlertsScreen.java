@@ -20,6 +20,7 @@ import com.fenrinia.familysafety.ui.actionbarutils.ActionBarNavigator;
  */
 public class AlertsScreen extends SherlockActivity {
 
+	ActionBarDropdownController dropdown;
 	static AlertsScreen instance;
 	static AlertSync alertSync;
 	private static boolean refreshRequested = false;
@@ -35,7 +36,7 @@ public class AlertsScreen extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.history_screen);
-		new ActionBarDropdownController(this, 1);
+		dropdown = new ActionBarDropdownController(this, 1);
 		instance = this;
 		alertSync = AlertSync.getInstance(this);
 		adapter = new AlertsAdapter(this, AlertManager.getInstance(this).getCursor());

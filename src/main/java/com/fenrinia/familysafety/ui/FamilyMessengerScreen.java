@@ -29,6 +29,7 @@ import com.fenrinia.familysafety.ui.actionbarutils.ActionBarDropdownController;
  */
 public class FamilyMessengerScreen extends SherlockActivity {
 
+	ActionBarDropdownController dropdown;
 	private NotificationStore store;
 	private CursorAdapter adapter;
 	private EditText messageField;
@@ -37,7 +38,7 @@ public class FamilyMessengerScreen extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.messenger);
-		new ActionBarDropdownController(this, 2);
+		dropdown = new ActionBarDropdownController(this, 2);
 		try {
 			store = DaoFactory.getNotificationStore(this);
 		} catch (Exception e) {

@@ -63,6 +63,7 @@ public class Main extends SherlockMapActivity {
 	private static Calendar shownDate;
 
 	ZmApplication zmApplication;
+	ActionBarDropdownController dropdown;
 	Runnable messageTask5a, messageTask5b, messageTask9, messageTask10, messageTask13, messageTask14,
 			messageTask33, messageTask34, messageTask37, messageTask38;
 	ZmCustomMapview mapView;
@@ -102,7 +103,7 @@ public class Main extends SherlockMapActivity {
 		settingsHelper = SettingsProvider.getSettings(this);
 		readingRepository = ReadingRepository.getInstance(this);
 		setContentView(R.layout.main);
-		new ActionBarDropdownController(this);
+		dropdown = new ActionBarDropdownController(this);
 
 		mapView = (ZmCustomMapview) findViewById(R.id.mapView);
 		mapView.initZoomControls(this);
