@@ -38,6 +38,7 @@ public final class Host {
 
 	/** Clears the static state that a real process would start without. */
 	public static void newProcess() throws Exception {
+		controllers.clear();
 		for (String name : PROCESS_STATE) {
 			for (Field field : Class.forName(name).getDeclaredFields()) {
 				int mod = field.getModifiers();
@@ -62,10 +63,19 @@ public final class Host {
 		return server;
 	}
 
+	private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController> controllers = new java.util.HashMap<>();
+
 	/** Starts the activity the intent names, as the system would. */
 	public static Activity launch(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
+		org.robolectric.android.controller.ActivityController controller = Robolectric.buildActivity(type, intent).setup();
+		controllers.put((Activity) controller.get(), controller);
+		return (Activity) controller.get();
+	}
+
+	/** Brings a launched activity back to the front, as when the one above it closes. */
+	public static void toFront(Activity activity) {
+		controllers.get(activity).pause().resume();
 	}
 
 	/** Follows the screens the activity opens until one stays, and returns it. */

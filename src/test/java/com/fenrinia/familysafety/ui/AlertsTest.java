@@ -95,6 +95,7 @@ public class AlertsTest {
 		((EditText) edit.findViewById(R.id.etAlertTitle)).setText("School and park");
 		Shadows.shadowOf(edit).clickMenuItem(R.id.menu_alert_save);
 		assertEquals(AlertsScreen.class.getName(), Shadows.shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+		Host.toFront(list);
 		Host.waitFor(() -> "School and park".equals(jsonTitle(server)));
 		assertEquals(1, server.alerts.size());
 
