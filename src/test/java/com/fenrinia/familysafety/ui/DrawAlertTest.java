@@ -1,0 +1,112 @@
+package com.fenrinia.familysafety.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.actionbarsherlock.widget.SearchView;
+import com.fenrinia.familyMessenger.R;
+import com.fenrinia.familysafety.Host;
+import com.fenrinia.server.StandInServer;
+import com.google.android.maps.GeoPoint;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawAlertTest {
+
+	private StandInServer server;
+	private AddAlert drawing;
+
+	@Before
+	public void drawingANewAlert() throws Exception {
+		Host.newProcess();
+		server = Host.startServer(RuntimeEnvironment.getApplication());
+		StandInServer.Account account = server.account("parent@example.com", "secret1");
+		StandInServer.Device me = Host.signedIn(server, account);
+		server.report(me, (int) (System.currentTimeMillis() / 1000) - 60, new JSONObject("{\"pos\":{\"loc\":{\"lat\":41.38,\"lon\":2.17}}}"));
+		com.brarinix.fenrinia.api.sync.PreferencesFactory.getReadingSync(RuntimeEnvironment.getApplication()).performSync();
+		AlertsScreen alerts = (AlertsScreen) Host.launch(new Intent(RuntimeEnvironment.getApplication(), AlertsScreen.class));
+		alerts.findViewById(R.id.btnListPrimary).performClick();
+		drawing = (AddAlert) Host.next();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private void tap(int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		AddAlert.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		AddAlert.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void drawnPointsAndColourGoOnToTheDetails() throws Exception {
+		Shadows.shadowOf(drawing).clickMenuItem(R.id.menu_alert_draw);
+		int cx = AddAlert.mapView.getWidth() / 2;
+		int cy = AddAlert.mapView.getHeight() / 2;
+		tap(cx - 60, cy - 60);
+		tap(cx + 60, cy - 60);
+		tap(cx + 60, cy + 60);
+		tap(cx - 60, cy + 60);
+		tap(cx - 20, cy - 100);
+		assertTrue(AddAlert.pathClosed);
+
+		Shadows.shadowOf(drawing).clickMenuItem(R.id.menu_alert_color);
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		ViewGroup swatches = (ViewGroup) ((ViewGroup) picker.getWindow().getDecorView().findViewById(android.R.id.custom)).getChildAt(0);
+		((ViewGroup) swatches.getChildAt(1)).getChildAt(1).performClick();
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+
+		Shadows.shadowOf(drawing).clickMenuItem(R.id.menu_alert_save);
+		Intent details = Shadows.shadowOf(drawing).getNextStartedActivity();
+		assertEquals(AddAlertInfo.class.getName(), details.getComponent().getClassName());
+		assertEquals("rgb(255, 0, 0)", details.getStringExtra("alertColor"));
+		assertTrue(new JSONArray(details.getStringExtra("alertGeoPoints")).length() > 3);
+
+		// leaving with the closed path asks to save it
+		drawing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		drawing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(drawing.getString(R.string.do_you_want_saving_alert), Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void aPlaceSearchCentresTheMapOrSaysItIsNotFound() throws Exception {
+		server.places.add(new JSONObject().put("name", "Sagrada Familia").put("district", "Eixample").put("city", "Barcelona")
+				.put("address", "Carrer de Mallorca 401, Barcelona").put("lat", 41.4036).put("lng", 2.1744));
+		SearchView search = (SearchView) drawing.getSupportActionBar().getCustomView().findViewById(R.id.alert_menu_search);
+		search.setQuery("Sagrada", true);
+		Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lvPopupOptions) != null);
+		ListView places = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvPopupOptions);
+		places.getAdapter().getView(0, null, places).findViewById(R.id.llPopupRow).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(new GeoPoint(41403600, 2174400), AddAlert.mapView.getMapCenter());
+
+		search.setQuery("Atlantis", true);
+		Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && drawing.getString(R.string.address_not_found).equals(
+				String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+	}
+}
