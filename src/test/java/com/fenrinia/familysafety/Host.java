@@ -54,13 +54,18 @@ public final class Host {
 	public static StandInServer startServer(Context context) throws Exception {
 		StandInServer server = new StandInServer();
 		server.start();
-		Settings settings = SettingsProvider.getSettings(context);
+		pointAt(server);
+		return server;
+	}
+
+	/** Points every URL setting at the running stand-in. */
+	public static void pointAt(StandInServer server) {
+		Settings settings = SettingsProvider.getSettings(RuntimeEnvironment.getApplication());
 		for (String key : Settings.DEFAULTS.keySet()) {
 			if (key.endsWith("URL")) {
 				settings.set(key, server.url(key.substring(0, key.length() - 3)));
 			}
 		}
-		return server;
 	}
 
 	private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController> controllers = new java.util.HashMap<>();

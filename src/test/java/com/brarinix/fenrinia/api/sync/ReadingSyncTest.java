@@ -110,8 +110,7 @@ public class ReadingSyncTest {
 		assertNull(SettingsProvider.getSettings(context).get("readingsLastSyncTime"));
 
 		server.start();
-		Settings settings = SettingsProvider.getSettings(context);
-		settings.set("readingsURL", server.url("readings"));
+		Host.pointAt(server);
 		ShadowLooper.idleMainLooper(120, java.util.concurrent.TimeUnit.SECONDS);
 		assertEquals("s", store.queryWhere(me.json.getString("deviceId")).getStatus());
 		assertEquals(1, me.readings.size());
