@@ -69,6 +69,11 @@ public class FamilyMessengerScreen extends SherlockActivity {
 				send(messageField.getText().toString().trim());
 			}
 		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		syncInBackground();
 	}
 
