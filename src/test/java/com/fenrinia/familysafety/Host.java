@@ -147,6 +147,8 @@ public final class Host {
 		Settings settings = SettingsProvider.getSettings(RuntimeEnvironment.getApplication());
 		settings.set("deviceId", me.json.getString("deviceId"));
 		settings.set("deviceKey", me.key);
+		settings.set("deviceUID", "UID-" + me.json.getString("deviceId"));
+		settings.set("devicePasswordDigest", com.brarinix.fenrinia.api.util.AppUtil.md52(account.login.length() > 0 ? "secret1" : ""));
 		return me;
 	}
 
