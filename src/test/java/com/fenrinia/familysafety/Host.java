@@ -39,6 +39,20 @@ public final class Host {
 	/** Clears the static state that a real process would start without. */
 	public static void newProcess() throws Exception {
 		controllers.clear();
+		// the sync timer and the location acquisition of the process before end with it
+		Field service = Class.forName("com.brarinix.fenrinia.api.notifications.NotificationService").getDeclaredField("instance");
+		service.setAccessible(true);
+		if (service.get(null) != null) {
+			Field timer = service.getType().getDeclaredField("timer");
+			timer.setAccessible(true);
+			if (timer.get(service.get(null)) != null) {
+				((java.util.Timer) timer.get(service.get(null))).cancel();
+			}
+			service.set(null, null);
+		}
+		Field acquirer = Class.forName("com.brarinix.fenrinia.api.dataAcquirer.LocationAcquirer").getDeclaredField("running");
+		acquirer.setAccessible(true);
+		acquirer.set(null, null);
 		for (String name : PROCESS_STATE) {
 			for (Field field : Class.forName(name).getDeclaredFields()) {
 				int mod = field.getModifiers();

@@ -36,6 +36,7 @@ public final class LocationAcquirer implements LocationListener {
 	private static LocationAcquirer running;
 	private final Context context;
 	private final String debugFile;
+	private final Geocoder geocoder;
 
 	public static void setListener(Listener l) {
 		listener = l;
@@ -43,6 +44,7 @@ public final class LocationAcquirer implements LocationListener {
 
 	public LocationAcquirer(Context context) {
 		this.context = context.getApplicationContext();
+		this.geocoder = new Geocoder(this.context);
 		DeviceState.context = this.context;
 		Settings settings = SettingsProvider.getSettings(this.context);
 		this.debugFile = settings.get("locationDebugFile");
@@ -90,7 +92,7 @@ public final class LocationAcquirer implements LocationListener {
 	final void record(Location location) {
 		Address address = null;
 		try {
-			List<Address> found = new Geocoder(this.context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+			List<Address> found = this.geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 			address = found != null && !found.isEmpty() ? found.get(0) : null;
 		} catch (Exception e) {
 			getClass().getName();
