@@ -57,12 +57,12 @@ public class LocationTest {
 		server.stop();
 	}
 
-	private static Location fix(double lat, double lon) {
+	private static Location fix(double lat, double lon, long time) {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(lat);
 		location.setLongitude(lon);
 		location.setAccuracy(20);
-		location.setTime(System.currentTimeMillis());
+		location.setTime(time);
 		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		return location;
 	}
@@ -80,7 +80,7 @@ public class LocationTest {
 		geocoder.setAccessible(true);
 		Shadows.shadowOf((android.location.Geocoder) geocoder.get(running.get(null))).setFromLocation(Collections.singletonList(address));
 		LocationManager gps = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		Shadows.shadowOf(gps).simulateLocation(fix(41.4036, 2.1744));
+		Shadows.shadowOf(gps).simulateLocation(fix(41.4036, 2.1744, 1000000000000L));
 		Host.waitFor(() -> me.readings.size() == 1);
 		ReadingStore store = DaoFactory.getReadingStore(context);
 		Host.waitFor(() -> "s".equals(store.queryWhere(me.json.getString("deviceId")).getStatus()));
@@ -91,12 +91,12 @@ public class LocationTest {
 		assertEquals("Carrer de Mallorca 401, Barcelona", reading.getJsonData().getJSONObject("pos").getString("translatedAddress"));
 
 		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
-		Shadows.shadowOf(gps).simulateLocation(fix(41.41, 2.18));
+		Shadows.shadowOf(gps).simulateLocation(fix(41.41, 2.18, 1000000061000L));
 		Host.waitFor(() -> me.readings.size() == 2);
 
 		new LocationAcquirer(context).stop();
 		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
-		Shadows.shadowOf(gps).simulateLocation(fix(41.42, 2.19));
+		Shadows.shadowOf(gps).simulateLocation(fix(41.42, 2.19, 1000000122000L));
 		Thread.sleep(500);
 		assertEquals(2, store.getAllReadings().size());
 	}
