@@ -64,6 +64,22 @@ public final class Host {
 		}
 	}
 
+	/** Ends the test's process: its worker threads finish, then its static state is cleared. */
+	public static void endProcess() throws Exception {
+		for (int i = 0; i < 250; i++) {
+			boolean working = false;
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				working |= thread.isAlive() && thread != Thread.currentThread() && thread.getName().startsWith("Thread-");
+			}
+			if (!working) {
+				break;
+			}
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		newProcess();
+	}
+
 	/** Starts the stand-in and points every URL setting ("xyzURL") at its command "xyz". */
 	public static StandInServer startServer(Context context) throws Exception {
 		StandInServer server = new StandInServer();

@@ -42,8 +42,9 @@ public class AccountTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		Host.endProcess();
 	}
 
 	private Activity start() throws Exception {

@@ -43,8 +43,9 @@ public class AlertsTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		Host.endProcess();
 	}
 
 	private static String lastMessage() {

@@ -45,8 +45,9 @@ public class CommandsTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		Host.endProcess();
 	}
 
 	private Activity open(Class<? extends Activity> screen) throws Exception {

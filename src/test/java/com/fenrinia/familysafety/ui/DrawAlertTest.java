@@ -52,8 +52,9 @@ public class DrawAlertTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		Host.endProcess();
 	}
 
 	private void tap(int x, int y) {

@@ -50,8 +50,9 @@ public class HistoriesTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		Host.endProcess();
 	}
 
 	private Activity open(Class<? extends Activity> screen) throws Exception {

@@ -39,8 +39,9 @@ public class MapBarTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		Host.endProcess();
 	}
 
 	private Main main() throws Exception {

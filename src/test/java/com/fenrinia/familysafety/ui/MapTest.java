@@ -80,8 +80,9 @@ public class MapTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		Host.endProcess();
 	}
 
 	private DeviceOverlay[] markers() {

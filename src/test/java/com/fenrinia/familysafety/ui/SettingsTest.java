@@ -46,8 +46,9 @@ public class SettingsTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		Host.endProcess();
 	}
 
 	private static void click(AlertDialog dialog, int button) {

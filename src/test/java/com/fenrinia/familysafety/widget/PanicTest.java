@@ -121,8 +121,9 @@ public class PanicTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		Host.endProcess();
 	}
 
 	/** The widget as the home screen shows it. */

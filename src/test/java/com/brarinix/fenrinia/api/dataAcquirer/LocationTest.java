@@ -52,9 +52,10 @@ public class LocationTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		new LocationAcquirer(context).stop();
 		server.stop();
+		Host.endProcess();
 	}
 
 	private static Location fix(double lat, double lon, long time) {

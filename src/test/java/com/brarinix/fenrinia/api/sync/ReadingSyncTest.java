@@ -51,8 +51,9 @@ public class ReadingSyncTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		Host.endProcess();
 	}
 
 	private Reading pending(int timestamp) throws Exception {
