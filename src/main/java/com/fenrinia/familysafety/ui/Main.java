@@ -80,6 +80,7 @@ public class Main extends SherlockMapActivity {
 	SharedPreferences prefs;
 	DeviceProfile selectedDevice;
 	List<DeviceProfile> devices = new ArrayList<DeviceProfile>();
+	private boolean askedToAddDevice = false;
 	/** The time the map shows, in seconds. */
 	int displayTime = AppUtil.calendarToSeconds(Calendar.getInstance());
 	private final Handler handler = new Handler();
@@ -283,6 +284,10 @@ public class Main extends SherlockMapActivity {
 		if (selectedDevice == null && hasDevices()) {
 			bindSelected(devices.get(0));
 		}
+		if (devices.size() == 1 && !askedToAddDevice) {
+			askedToAddDevice = true;
+			new AlertDialog.Builder(this).setMessage(R.string.no_other_device).setPositiveButton(R.string.ok, new ConfirmClickListener(this)).show();
+		}
 		mapView.showLoading();
 		locationCache.queryAround(displayTime);
 	}
@@ -439,8 +444,9 @@ public class Main extends SherlockMapActivity {
 		refreshView();
 	}
 
+	/** The account has no other device yet: how to add one. */
 	void onConfirm() {
-		syncNow();
+		startActivity(new android.content.Intent(this, AddDevice.class));
 	}
 
 	void onToggleOn() {

@@ -137,4 +137,20 @@ public class AccountTest {
 		waitForDialog();
 		assertEquals("parent@example.com", server.recoveries.get(0));
 	}
+
+	@Test
+	public void thePasswordScreenGuardsTheMainScreenAndOffersThePanic() throws Exception {
+		StandInServer.Device me = Host.signedIn(server, server.account("parent@example.com", "secret1"));
+		me.json.put("config", new org.json.JSONObject().put("usePasswordWhere", "mainScreen"));
+		com.brarinix.fenrinia.api.sync.PreferencesFactory.getDeviceSync(RuntimeEnvironment.getApplication()).performSync();
+		PasswordScreen gate = (PasswordScreen) start();
+		type(gate, R.id.etScreenPassword, "wrong12");
+		gate.findViewById(R.id.btnPasswordOk).performClick();
+		assertEquals(gate.getString(R.string.wrong_password), title(ShadowAlertDialog.getLatestAlertDialog()));
+		gate.findViewById(R.id.btnPasswordPanic).performClick();
+		assertEquals(com.fenrinia.familysafety.widget.WidgetDialogPanic.class.getName(), Shadows.shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+		type(gate, R.id.etScreenPassword, "secret1");
+		gate.findViewById(R.id.btnPasswordOk).performClick();
+		assertEquals(Main.class.getName(), Shadows.shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+	}
 }
