@@ -8,7 +8,7 @@ import com.google.android.maps.OverlayItem;
 import java.util.ArrayList;
 
 /**
- * Overlay holding the items of one device; taps report that device's code.
+ * Overlay holding the items of one device; taps report that device's id.
  */
 public final class DeviceOverlay extends ItemizedOverlay {
 
