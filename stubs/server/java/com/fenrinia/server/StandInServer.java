@@ -30,7 +30,7 @@ public final class StandInServer {
 	/** An account: its password, its devices and how many devices it may have. */
 	public static final class Account {
 		public final String login;
-		final String password;
+		public final String password;
 		public int slots = 3;
 		public final List<String> deviceIds = new ArrayList<String>();
 
