@@ -109,10 +109,7 @@ public class Main extends SherlockMapActivity {
 		mapView = (ZmCustomMapview) findViewById(R.id.mapView);
 		mapView.initZoomControls(this);
 		mapView.setTapListener(new MapMarkerClickListener(this));
-		mapView.setSatellite("satellite".equals(settingsHelper.get("uiMainMapMode")));
-		RadioGroup mapMode = (RadioGroup) findViewById(R.id.rgMapMode);
-		mapMode.check(mapView.isSatellite() ? R.id.rbSatellite : R.id.rbMap);
-		mapMode.setOnCheckedChangeListener(new MapModeCheckedListener(this));
+		((RadioGroup) findViewById(R.id.rgMapMode)).setOnCheckedChangeListener(new MapModeCheckedListener(this));
 		View.OnClickListener applyMapMode = new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -121,6 +118,7 @@ public class Main extends SherlockMapActivity {
 		};
 		findViewById(R.id.rbMap).setOnClickListener(applyMapMode);
 		findViewById(R.id.rbSatellite).setOnClickListener(applyMapMode);
+		((CheckBox) findViewById(R.id.cbBatteryLabels)).setChecked(ZmCustomMapview.areBatteryLabelsEnabled());
 		((CheckBox) findViewById(R.id.cbBatteryLabels)).setOnCheckedChangeListener(new ToggleCheckedListener(this));
 		findViewById(R.id.btnSync).setOnClickListener(new SyncClickListener(this));
 		findViewById(R.id.btnSyncProblem).setOnClickListener(new SyncProblemDialogClickListener(this));
@@ -181,6 +179,10 @@ public class Main extends SherlockMapActivity {
 	protected void onResume() {
 		super.onResume();
 		context = this;
+		// back from another screen: the dropdown on the map, and the map mode chosen in Settings
+		dropdown.buildDropdown();
+		access$8600(this);
+		((RadioGroup) findViewById(R.id.rgMapMode)).check(mapView.isSatellite() ? R.id.rbSatellite : R.id.rbMap);
 		handler.postDelayed(balloonPollAgain, 200);
 	}
 
@@ -283,10 +285,6 @@ public class Main extends SherlockMapActivity {
 		}
 		if (selectedDevice == null && hasDevices()) {
 			bindSelected(devices.get(0));
-		}
-		if (devices.size() == 1 && !askedToAddDevice) {
-			askedToAddDevice = true;
-			new AlertDialog.Builder(this).setMessage(R.string.no_other_device).setPositiveButton(R.string.ok, new ConfirmClickListener(this)).show();
 		}
 		mapView.showLoading();
 		locationCache.queryAround(displayTime);
@@ -418,23 +416,25 @@ public class Main extends SherlockMapActivity {
 		popup.show();
 	}
 
-	void setBalloonValue(float progress) {
+	/** The slider spans the day shown from midnight, up to now on today. */
+	private int[] sliderSpan() {
 		Calendar day = (Calendar) shownDate.clone();
 		day.set(Calendar.HOUR_OF_DAY, 0);
 		day.set(Calendar.MINUTE, 0);
 		day.set(Calendar.SECOND, 0);
 		int start = AppUtil.calendarToSeconds(day);
-		int end = Math.min(start + 86399, AppUtil.calendarToSeconds(Calendar.getInstance()));
-		displayTime = start + (int) ((end - start) * progress / 100);
+		return new int[] {start, Math.max(start + 1, Math.min(start + 86399, AppUtil.calendarToSeconds(Calendar.getInstance())))};
+	}
+
+	void setBalloonValue(float progress) {
+		int[] span = sliderSpan();
+		displayTime = span[0] + Math.round((span[1] - span[0]) * progress / 100);
 	}
 
 	/** The balloon shows the time on the map. */
 	void updateSliderLabels() {
-		Calendar day = (Calendar) shownDate.clone();
-		day.set(Calendar.HOUR_OF_DAY, 0);
-		day.set(Calendar.MINUTE, 0);
-		day.set(Calendar.SECOND, 0);
-		float progress = (displayTime - AppUtil.calendarToSeconds(day)) / 864f;
+		int[] span = sliderSpan();
+		float progress = (displayTime - span[0]) * 100f / (span[1] - span[0]);
 		String time = DateFormat.getTimeFormat(this).format(new java.util.Date(AppUtil.secondsToMillis(displayTime)));
 		lastSliderValue = Math.max(0, Math.min(100, progress));
 		balloon.show(progress, time);
@@ -559,8 +559,13 @@ public class Main extends SherlockMapActivity {
 		main.mapView.invalidate();
 	}
 
+	/** The devices are synced: the account holding this device alone is offered how to add one. */
 	static void access$2700(Main main) {
 		main.loadData();
+		if (main.devices.size() == 1 && !main.askedToAddDevice) {
+			main.askedToAddDevice = true;
+			new AlertDialog.Builder(main).setMessage(R.string.no_other_device).setPositiveButton(R.string.ok, new ConfirmClickListener(main)).show();
+		}
 	}
 
 	static void access$2500(Main main) {

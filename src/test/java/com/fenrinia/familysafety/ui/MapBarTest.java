@@ -8,7 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
+import com.brarinix.fenrinia.api.settings.SettingsProvider;
 import com.fenrinia.familyMessenger.R;
 import com.fenrinia.familysafety.Host;
 import com.fenrinia.familysafety.widget.WidgetDialogPanic;
@@ -58,8 +60,13 @@ public class MapBarTest {
 	@Test
 	public void theBarMovesBetweenTheScreensAndOpensSettingsTourAndPanic() throws Exception {
 		Main main = main();
-		main.dropdown.onNavigationItemSelected(1, 1);
+		main.getSupportActionBar().setSelectedNavigationItem(1);
 		assertEquals(AlertsScreen.class.getName(), next(main));
+		// back on the map: the dropdown says Localization again, and the map mode chosen in Settings shows
+		SettingsProvider.getSettings(main).set("uiMainMapMode", "satellite");
+		Host.toFront(main);
+		assertEquals(0, main.getSupportActionBar().getSelectedNavigationIndex());
+		assertTrue(main.mapView.isSatellite() && ((RadioButton) main.findViewById(R.id.rbSatellite)).isChecked());
 		main.dropdown.onNavigationItemSelected(2, 2);
 		assertEquals(FamilyMessengerScreen.class.getName(), next(main));
 		AlertsScreen alerts = (AlertsScreen) Host.launch(new Intent(main, AlertsScreen.class));

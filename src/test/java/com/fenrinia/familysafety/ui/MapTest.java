@@ -23,6 +23,7 @@ import com.google.android.maps.GeoPoint;
 import com.google.android.maps.Overlay;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +159,18 @@ public class MapTest {
 		main.findViewById(R.id.rbSatellite).performClick();
 		assertEquals("satellite", SettingsProvider.getSettings(main).get("uiMainMapMode"));
 		assertTrue(main.mapView.isSatellite());
+	}
+
+	@Test
+	public void aTimeDraggedOnTodayStaysWhereItWasPut() throws Exception {
+		View line = main.findViewById(R.id.llSeekBarSliderLine);
+		int[] at = new int[2];
+		line.getLocationOnScreen(at);
+		main.balloon.moveTo(at[0] + line.getWidth() * 9 / 10);
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		int put = main.displayTime;
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(put, main.displayTime);
 	}
 
 	@Test

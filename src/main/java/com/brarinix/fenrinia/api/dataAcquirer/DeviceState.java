@@ -25,7 +25,7 @@ public final class DeviceState {
 		return level < 0 || scale <= 0 ? -1 : level * 100.0 / scale;
 	}
 
-	/** "charging", "full" or "discharging", or null when unknown. */
+	/** "usbCharging", "charging", "full" or "discharging", or null when unknown. */
 	public static String getBatteryStatus() {
 		Intent battery = batteryIntent();
 		if (battery == null) {
@@ -33,7 +33,7 @@ public final class DeviceState {
 		}
 		switch (battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1)) {
 			case BatteryManager.BATTERY_STATUS_CHARGING:
-				return "charging";
+				return battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) == BatteryManager.BATTERY_PLUGGED_USB ? "usbCharging" : "charging";
 			case BatteryManager.BATTERY_STATUS_FULL:
 				return "full";
 			default:

@@ -259,6 +259,10 @@ public class ZmCustomMapview extends MapView {
 		batteryLabelsVisible = false;
 	}
 
+	public static boolean areBatteryLabelsEnabled() {
+		return batteryLabelsVisible;
+	}
+
 	
 	/**
 	 * Builds and returns a DeviceMarker instance used to mark a device in the map
