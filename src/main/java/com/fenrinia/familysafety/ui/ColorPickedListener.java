@@ -9,11 +9,11 @@ final class ColorPickedListener implements yuku.ambilwarna.h {
 
     @Override
     public final void a(int n) {
-        // Stores the picked colour statically, then rebuilds the overlays with it.
+        // Stores the picked colour statically, then rebuilds the closed area's overlays with it:
+        // filled, its shadow and its touch overlay (the colour item shows only for a closed area).
         AddAlert.lineColor = n;
         AddAlert.clearOverlays();
-        this.addAlertActivity.refreshOverlays(false, false);
-        this.addAlertActivity.setupTouchOverlay();
+        this.addAlertActivity.refreshOverlays(false, true);
         AddAlert.mapView.invalidate();
     }
 }

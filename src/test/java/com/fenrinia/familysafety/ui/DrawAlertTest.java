@@ -14,8 +14,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.actionbarsherlock.widget.SearchView;
+import com.brarinix.fenrinia.api.alert.AlertDaoFactory;
+import com.brarinix.fenrinia.api.storage.Alert;
 import com.fenrinia.familyMessenger.R;
 import com.fenrinia.familysafety.Host;
+import com.fenrinia.familysafety.ui.maputils.PathOverlay;
 import com.fenrinia.server.StandInServer;
 import com.google.android.maps.GeoPoint;
 
@@ -81,6 +84,11 @@ public class DrawAlertTest {
 		((ViewGroup) swatches.getChildAt(1)).getChildAt(1).performClick();
 		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
+		// the area stays closed and filled in the new colour; a tap inside opens its details once
+		assertTrue(filledAreas() > 0);
+		tap(cx, cy);
+		assertEquals(AddAlertInfo.class.getName(), Shadows.shadowOf(drawing).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, Shadows.shadowOf(drawing).getNextStartedActivity());
 
 		Shadows.shadowOf(drawing).clickMenuItem(R.id.menu_alert_save);
 		Intent details = Shadows.shadowOf(drawing).getNextStartedActivity();
@@ -92,6 +100,29 @@ public class DrawAlertTest {
 		drawing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		drawing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals(drawing.getString(R.string.do_you_want_saving_alert), Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	private static int filledAreas() throws Exception {
+		java.lang.reflect.Field filled = PathOverlay.class.getDeclaredField("filled");
+		filled.setAccessible(true);
+		int count = 0;
+		for (Object overlay : AddAlert.mapView.getOverlays()) {
+			count += overlay instanceof PathOverlay && filled.getBoolean(overlay) ? 1 : 0;
+		}
+		return count;
+	}
+
+	@Test
+	public void anEditedAlertShowsItsAreaFillingTheMap() throws Exception {
+		Alert saved = new Alert();
+		saved.setJson(new JSONObject().put("points", new JSONArray("[{\"lat\":41.0,\"lon\":2.0},{\"lat\":41.0,\"lon\":2.1},{\"lat\":41.1,\"lon\":2.1}]"))
+				.put("parameters", new JSONObject().put("color", "rgb(0, 0, 255)")));
+		AlertDaoFactory.getInstance(drawing).insert(saved);
+		Host.launch(new Intent(drawing, AddAlert.class).putExtra("id", saved.getId()));
+		Point west = AddAlert.mapView.getProjection().toPixels(new GeoPoint(41050000, 2000000), null);
+		Point east = AddAlert.mapView.getProjection().toPixels(new GeoPoint(41050000, 2100000), null);
+		assertTrue(west.x >= 0 && east.x <= AddAlert.mapView.getWidth() && east.x - west.x > AddAlert.mapView.getWidth() / 3);
+		assertEquals(1, filledAreas());
 	}
 
 	@Test

@@ -111,6 +111,12 @@ public class MapView extends ViewGroup {
 	}
 
 	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		controller.onSizeChanged();
+	}
+
+	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		for (int i = 0; i < getChildCount(); i++) {
 			getChildAt(i).layout(0, 0, r - l, b - t);
