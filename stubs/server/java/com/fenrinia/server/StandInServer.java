@@ -250,7 +250,7 @@ public final class StandInServer {
 		}
 		if (account.deviceIds.size() >= account.slots) {
 			JSONObject answer = status(402, "no free slots");
-			answer.put("data", new JSONObject().put("tempServerActivationId", "A" + account.login.hashCode()));
+			answer.put("data", new JSONObject().put("tempServerActivationId", String.valueOf(account.login.hashCode() & 0x7fffffff)));
 			return answer;
 		}
 		Device device = addDevice(account, "Device " + (account.deviceIds.size() + 1));

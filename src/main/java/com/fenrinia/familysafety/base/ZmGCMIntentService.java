@@ -5,13 +5,11 @@ import android.content.Intent;
 
 import com.brarinix.fenrinia.api.service.ApiServiceFactory;
 import com.brarinix.fenrinia.api.settings.SettingsProvider;
-import com.brarinix.fenrinia.api.storage.DaoFactory;
-import com.brarinix.fenrinia.api.storage.Notification2;
 import com.fenrinia.familysafety.notification.AppNotification;
 
 /**
  * Push messages: a registration id goes to the server; a message becomes a notification, a web
- * page or a dialog, and is kept so the messenger lists it.
+ * page or a dialog. The messenger lists the account's messages that the notifications sync brings.
  */
 public class ZmGCMIntentService extends IntentService {
 
@@ -31,23 +29,7 @@ public class ZmGCMIntentService extends IntentService {
 			SettingsProvider.getSettings(this).set("c2dmId", intent.getStringExtra("registration_id"));
 			ApiServiceFactory.getInstance(this).postC2dmId();
 		} else if (ACTION_RECEIVE.equals(intent.getAction())) {
-			String title = intent.getStringExtra("title");
-			String message = intent.getStringExtra("message");
-			keep(title, message);
-			new AppNotification(this, title, message, intent.getStringExtra("url"), intent.getStringExtra("kind")).show();
-		}
-	}
-
-	private void keep(String title, String message) {
-		Notification2 notification = new Notification2();
-		notification.setTitle2(title);
-		notification.setMessage2(message);
-		notification.setPlace2("device-messenger");
-		notification.setStatus("a");
-		try {
-			DaoFactory.getNotificationStore(this).saveNotification(notification);
-		} catch (Exception e) {
-			getClass().getName();
+			new AppNotification(this, intent.getStringExtra("title"), intent.getStringExtra("message"), intent.getStringExtra("url"), intent.getStringExtra("kind")).show();
 		}
 	}
 }

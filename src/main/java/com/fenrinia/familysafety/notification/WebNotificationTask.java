@@ -36,10 +36,8 @@ final class WebNotificationTask implements Runnable
 		Notification notification = new Notification(R.drawable.icon, tickerText, when);
 
 		Intent intent = new Intent(owner.context, WebViewActivity.class);
-		// Every notification maps to the same PendingIntent because the request code never
-		// changes, so the url extra may be the one from an earlier notification.
 		intent.putExtra("url", owner.url);
-        PendingIntent pIntent = PendingIntent.getActivity(owner.context, 0, intent, Notification.FLAG_AUTO_CANCEL);
+        PendingIntent pIntent = PendingIntent.getActivity(owner.context, AppNotification.nextNotificationId, intent, Notification.FLAG_AUTO_CANCEL | PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(owner.context, owner.title, owner.message, pIntent);
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.defaults |= Notification.DEFAULT_VIBRATE;

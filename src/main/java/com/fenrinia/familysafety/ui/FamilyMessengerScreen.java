@@ -25,7 +25,7 @@ import com.fenrinia.familysafety.ui.actionbarutils.ActionBarDropdownController;
 
 /**
  * The family messenger: the messages between the account's devices, oldest first, and a field to
- * send one to all the other devices.
+ * send one to the device it was opened for ("deviceId"), or else to all the other devices.
  */
 public class FamilyMessengerScreen extends SherlockActivity {
 
@@ -84,7 +84,11 @@ public class FamilyMessengerScreen extends SherlockActivity {
 		Notification2 message = new Notification2();
 		message.setMessage2(text);
 		message.setPlace2("device-messenger");
-		message.refreshDestDevices(this);
+		if (getIntent().getStringExtra("deviceId") != null) {
+			message.addDestDevice(getIntent().getStringExtra("deviceId"));
+		} else {
+			message.refreshDestDevices(this);
+		}
 		RecordStoreProvider.getRecordStore(this).add(message);
 		messageField.setText("");
 		reload();

@@ -63,6 +63,9 @@ public class PushTest {
 		Notification web = Shadows.shadowOf(notifications).getAllNotifications().get(1);
 		assertEquals(WebViewActivity.class.getName(), opened(web).getComponent().getClassName());
 		assertEquals("https://news.example/today", opened(web).getStringExtra("url"));
+		service.onHandleIntent(message("More", "And this").putExtra("url", "https://news.example/later"));
+		assertEquals("https://news.example/later", opened(Shadows.shadowOf(notifications).getAllNotifications().get(2)).getStringExtra("url"));
+		assertEquals("https://news.example/today", opened(web).getStringExtra("url"));
 
 		service.onHandleIntent(message("Battery", "Low battery").putExtra("kind", "dialog"));
 		Intent dialog = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

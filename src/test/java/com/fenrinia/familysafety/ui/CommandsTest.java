@@ -85,8 +85,10 @@ public class CommandsTest {
 	}
 
 	@Test
-	public void messagesGoToTheOtherDevicesAndComeFromThem() throws Exception {
-		FamilyMessengerScreen messenger = (FamilyMessengerScreen) Host.launch(new Intent(RuntimeEnvironment.getApplication(), FamilyMessengerScreen.class));
+	public void aMessageGoesToTheDeviceItWasOpenedForAndComesFromIt() throws Exception {
+		server.addDevice(me.account, "Tablet");
+		PreferencesFactory.getDeviceSync(RuntimeEnvironment.getApplication()).performSync();
+		FamilyMessengerScreen messenger = (FamilyMessengerScreen) open(FamilyMessengerScreen.class);
 		ListView list = (ListView) messenger.findViewById(R.id.lvMessages);
 		((EditText) messenger.findViewById(R.id.etMessage)).setText("Dinner at eight");
 		messenger.findViewById(R.id.btnSendMessage).performClick();
@@ -94,7 +96,7 @@ public class CommandsTest {
 		Host.waitFor(() -> server.notifications.size() == 1);
 		JSONObject sent = server.notifications.get(0).getJSONObject("json");
 		assertEquals("Dinner at eight", sent.getString("msg"));
-		assertEquals(phone.json.getString("deviceId"), sent.getJSONArray("devices").getString(0));
+		assertEquals(new JSONArray().put(phone.json.getString("deviceId")).toString(), sent.getJSONArray("devices").toString());
 
 		server.notifications.add(new JSONObject().put("id", "N9").put("timestamp", 100).put("received", (int) (System.currentTimeMillis() / 1000) + 1)
 				.put("json", new JSONObject().put("msg", "On my way").put("place", "device-messenger")

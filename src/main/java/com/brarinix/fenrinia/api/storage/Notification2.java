@@ -151,7 +151,7 @@ public final class Notification2 extends Record {
 	 * 
 	 * @param destDevice2: deviceId to be added to the message devices destinatary list.
 	 */
-	private final void addDestDevice(String destDevice2) {
+	public final void addDestDevice(String destDevice2) {
 		// Removing first keeps the "devices" array free of duplicates: adding "A" twice leaves
 		// ["A"], not ["A","A"].
 		if (destDevice2 == null)
