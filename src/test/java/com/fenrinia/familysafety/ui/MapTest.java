@@ -170,7 +170,8 @@ public class MapTest {
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		int put = main.displayTime;
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		assertEquals(put, main.displayTime);
+		// today's span ends now, so a second passing may move it by one second
+		assertEquals(put, main.displayTime, 1);
 	}
 
 	@Test
