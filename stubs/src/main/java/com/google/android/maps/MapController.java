@@ -4,6 +4,8 @@ package com.google.android.maps;
 public class MapController {
 
 	private final MapView map;
+	/** A span asked before the view had its size, applied when it gets one. */
+	private int[] pendingSpan;
 
 	MapController(MapView map) {
 		this.map = map;
@@ -21,15 +23,13 @@ public class MapController {
 		map.setCenter(point);
 	}
 
-	/** A span asked before the view had its size, applied when it gets one. */
-	private int[] pendingSpan;
-
 	/** Zooms in as far as the span still fits the view. */
 	public void zoomToSpan(int latSpanE6, int lonSpanE6) {
-		pendingSpan = map.getWidth() == 0 || map.getHeight() == 0 ? new int[] {latSpanE6, lonSpanE6} : null;
-		if (pendingSpan != null) {
+		if (map.getWidth() == 0 || map.getHeight() == 0) {
+			pendingSpan = new int[] {latSpanE6, lonSpanE6};
 			return;
 		}
+		pendingSpan = null;
 		int zoom = MapView.MAX_ZOOM;
 		while (zoom > MapView.MIN_ZOOM && (MapView.pixelsPerDegree(zoom) * lonSpanE6 / 1E6 > map.getWidth()
 				|| MapView.pixelsPerDegree(zoom) * latSpanE6 / 1E6 > map.getHeight())) {
