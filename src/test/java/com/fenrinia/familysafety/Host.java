@@ -113,6 +113,14 @@ public final class Host {
 		controllers.get(activity).pause().resume();
 	}
 
+	/** Recreates the activity, as turning the phone does, and returns the new one. */
+	public static Activity recreate(Activity activity) {
+		org.robolectric.android.controller.ActivityController controller = controllers.remove(activity);
+		controller.recreate();
+		controllers.put((Activity) controller.get(), controller);
+		return (Activity) controller.get();
+	}
+
 	/** Follows the screens the activity opens until one stays, and returns it. */
 	public static Activity follow(Activity activity) throws Exception {
 		while (activity.isFinishing()) {

@@ -3,6 +3,7 @@ package com.brarinix.fenrinia.calendarview;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,7 +83,7 @@ public class ZmCalendarCelView extends TextView
 		if(today)
 		{
 			// Multiplying by 1.0 keeps the size unchanged; only the bold typeface marks today.
-			this.setTextSize(this.getTextSize() * 1.0f);
+			this.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getTextSize() * 1.0f);
 			this.setTypeface(null, Typeface.BOLD);
 		}
 	}

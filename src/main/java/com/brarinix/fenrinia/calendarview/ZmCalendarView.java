@@ -337,8 +337,9 @@ public class ZmCalendarView extends LinearLayout
 			nextButton.setNormal();
 			prevButton.setNormal();
 			date.setTime(currentMonth.getTime());
-			// The month after the current one is checked against maxDate; after subtracting two,
-			// the month before is checked against minDate.
+			date.set(Calendar.DATE, 1);
+			// The first day of the month after the current one is checked against maxDate; after
+			// subtracting two, the last day of the month before is checked against minDate.
 			date.add(Calendar.MONTH, 1);
 			if(maxDate != null && date.after(maxDate))
 			{
@@ -346,6 +347,7 @@ public class ZmCalendarView extends LinearLayout
 				nextButton.setOnClickListener(null);
 			}
 			date.add(Calendar.MONTH, -2);
+			date.set(Calendar.DATE, date.getActualMaximum(Calendar.DATE));
 			if(minDate != null && date.before(minDate))
 			{
 				prevButton.setDisabled();

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.telephony.SmsManager;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,11 +48,12 @@ public final class PanicSmsSender {
 
     public final void sendSms() {
         if (this.contactIds != null && this.contactIds.size() > 0) {
-        	try {
-				ContentResolver cr = this.context.getContentResolver();
+			ContentResolver cr = this.context.getContentResolver();
 
-				// Each id is cast to Long. Any exception ends the loop for all remaining contacts.
-				for (Iterator iter = this.contactIds.iterator(); iter.hasNext();) {
+			// Each id is cast to Long. An exception skips only that contact; the rest are still
+			// texted.
+			for (Iterator iter = this.contactIds.iterator(); iter.hasNext();) {
+				try {
 					Long listItem = (Long) iter.next();
 					Cursor cursor = cr.query(Contacts.CONTENT_URI, null, new StringBuilder().append(Contacts._ID).append(" = ").append(listItem).toString(), null, null);
 					if (cursor.getCount() > 0) {
@@ -87,11 +89,10 @@ public final class PanicSmsSender {
 							}
 						}
 					}
-
+					cursor.close();
+				} catch (Exception e) {
+					Log.e((this.context).getClass().getName(), new StringBuilder("ZmSMSSender - ERROR SEND SMS: ").append(e.getMessage()).toString());
 				}
-			} catch (Exception e) {
-				(this.context).getClass().getName();
-	    		new StringBuilder("ZmSMSSender - ERROR SEND SMS: ").append(e.getMessage()).toString();
 			}
         }
     }

@@ -30,6 +30,8 @@ final class LocationIntervalChangeListener implements Preference.OnPreferenceCha
                 getClass().getName();
                 getClass().getName();
                 Log.getStackTraceString(e);
+                // A value that is not a number is refused, and the stored interval stays.
+                return false;
             }
         }
 

@@ -36,10 +36,10 @@ final class OptionClickListener implements android.view.View.OnClickListener {
 		else if (option.action.equalsIgnoreCase("messenger"))
 			in = new Intent(adapter.context, FamilyMessengerScreen.class);
 
-		// An unknown action leaves the intent null and gets no extra.
-		if (in != null)
+		// An unknown action leaves the intent null and starts nothing.
+		if (in != null) {
 			in.putExtra("deviceId", adapter.deviceId);
-
-		adapter.context.startActivity(in);
+			adapter.context.startActivity(in);
+		}
 	}
 }

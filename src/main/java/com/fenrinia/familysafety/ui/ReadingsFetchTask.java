@@ -19,24 +19,26 @@ final class ReadingsFetchTask implements Runnable {
         LocationCache.handler.sendEmptyMessage(0);
         List readings = LocationCache.store.getReadingsBetween(this.start, this.end);
 
-        // wait until no other task is updating the cache
-        while(LocationCache.busy) {
-            try {
-                Thread.sleep(50L);
-            } catch (Exception e) {
-                String message = "getReadingsFromZM(): isLocked: sleepgin problems: " + e.getMessage();
+        // Tasks take turns: each one waits for the lock, and then until no lookup is walking the
+        // cache, before it adds and trims.
+        synchronized(ReadingsFetchTask.class) {
+            // wait until no other task is updating the cache
+            while(LocationCache.busy) {
+                try {
+                    Thread.sleep(50L);
+                } catch (Exception e) {
+                    String message = "getReadingsFromZM(): isLocked: sleepgin problems: " + e.getMessage();
+                }
             }
-        }
 
-        // The busy flag is set only after the wait loop sees it cleared, so tasks take turns
-        // adding and trimming.
-        LocationCache.busy = true;
-        LocationCache.addLocations(readings);
-        synchronized(LocationCache.locationsByDevice) {
-            LocationCache.trimBuffer();
-        }
+            LocationCache.busy = true;
+            LocationCache.addLocations(readings);
+            synchronized(LocationCache.locationsByDevice) {
+                LocationCache.trimBuffer();
+            }
 
-        LocationCache.busy = false;
+            LocationCache.busy = false;
+        }
         // A null or empty result sends message 3 (onRetry) before message 1 (onDone), so both
         // callbacks run.
         if(readings == null || readings.size() == 0) {

@@ -193,15 +193,15 @@ public class SettingsScreen extends PreferenceActivity {
     
     /** Formats an interval given in seconds as hours and minutes. */
     private static String formatInterval(int totInt) {
-    	// Seconds are first turned into whole minutes and then split into hours (mod 24) and
-    	// minutes. For example, 5400 gives "1 hour 30 mins", and 86400 or anything under 60 gives
-    	// an empty string.
+    	// Seconds are first turned into whole minutes and then split into hours and minutes. For
+    	// example, 5400 gives "1 hour 30 mins", 86400 gives "24 hours", and anything under 60
+    	// gives an empty string.
     	String txtInterval = "";
     	
     	totInt = totInt / 60;
 		
 		int mins = totInt%60;
-		int hours = (totInt/60)%24;
+		int hours = totInt/60;
 		
 		// Padding then parsing gives back the same number, so neither value changes.
 		hours = Integer.parseInt(padTwoDigits(hours));

@@ -55,10 +55,11 @@ public class SignInScreen extends Activity {
 	protected Settings settingsStore;
 	
 	/**
-	 * Static, so it tracks whichever instance was resumed last. Results that arrive while paused
-	 * are dropped.
+	 * Static, so it tracks whichever instance was resumed last. A result that arrives while paused
+	 * is kept in pendingResultCode and run when the screen resumes.
 	 */
 	private static boolean resumed = false;
+	private Integer pendingResultCode = null;
 	
 	protected Runnable networkErrorTask;
 	protected Runnable invalidCredentialsTask;
@@ -143,6 +144,11 @@ public class SignInScreen extends Activity {
 	public void onResume() {
 		super.onResume();
 		resumed = true;
+		if (this.pendingResultCode != null) {
+			int resultCode = this.pendingResultCode;
+			this.pendingResultCode = null;
+			runResultTask(resultCode);
+		}
 	}
 	
 	@Override
@@ -188,11 +194,12 @@ public class SignInScreen extends Activity {
     	signInThread.start();
     }
 	
-	/** Runs the task for the given sign in result, only while the screen is resumed. */
+	/** Runs the task for the given sign in result now, or when the screen resumes. */
 	protected final void runResultTask(final int resultCode) {
-		// A result that arrives while the screen is not resumed is discarded without running any
-		// task.
-		if (SignInScreen.resumed) {
+		// A result that arrives while the screen is not resumed waits for onResume.
+		if (!SignInScreen.resumed) {
+			this.pendingResultCode = resultCode;
+		} else {
 			Runnable resultTask;
 			switch (resultCode) {
 				// 0, 2 and any code not listed map to the unknown error task. Case 4 is last, so

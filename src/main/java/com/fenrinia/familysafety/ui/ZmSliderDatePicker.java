@@ -622,8 +622,7 @@ public class ZmSliderDatePicker extends LinearLayout {
 		rightLabelActive = true;
 		moonIcon.setVisibility(GONE);
 		rightHourText.setText(label);
-		// This sets the left text colour, not the right one.
-		leftHourText.setTextColor(Color.WHITE);
+		rightHourText.setTextColor(Color.WHITE);
 		rightHourText.setVisibility(VISIBLE);
 		updateRightLabelWidth();
 		balloon.setRightOffset(45);

@@ -237,17 +237,20 @@ public class WidgetDialogPanic extends Activity {
 		        String messageWithLocation = "";
 		        if (PanicSmsSender.isPanicIncludeLocation()) {
 		        	
-		        	// Uses the latest reading for this device id; a missing reading throws here.
+		        	// Uses the latest reading for this device id; with no reading, or one without a
+		        	// location, the plain message is sent.
 		        	Location loc =  locationProvider.queryWhere(settings.get("deviceId")).getLocation();
 		        	
-		        	String lat = String.valueOf(loc.getLatitude());
-		            String lon = String.valueOf(loc.getLongitude());
-		            
-		            // Trims each coordinate's text to at most 10 characters to keep the SMS short.
-		            String latShorter = (lat.length() > 10) ? String.valueOf(loc.getLatitude()).substring(0, 10) : lat;
-		            String lonShorter = (lon.length() > 10) ? String.valueOf(loc.getLongitude()).substring(0, 10) : lon;
-	            
-		            messageWithLocation = panicMessage + " " + context.getResources().getString(R.string.panic_url_desc) + " " + context.getResources().getString(R.string.panic_url) + latShorter + ":" + lonShorter;
+		        	if (loc != null) {
+		        		String lat = String.valueOf(loc.getLatitude());
+		        		String lon = String.valueOf(loc.getLongitude());
+		        		
+		        		// Trims each coordinate's text to at most 10 characters to keep the SMS short.
+		        		String latShorter = (lat.length() > 10) ? String.valueOf(loc.getLatitude()).substring(0, 10) : lat;
+		        		String lonShorter = (lon.length() > 10) ? String.valueOf(loc.getLongitude()).substring(0, 10) : lon;
+		        		
+		        		messageWithLocation = panicMessage + " " + context.getResources().getString(R.string.panic_url_desc) + " " + context.getResources().getString(R.string.panic_url) + latShorter + ":" + lonShorter;
+		        	}
 		        }
 		        	            
 		        // Falls back to the plain message when location is not included.

@@ -62,4 +62,21 @@ public class CalendarDemoTest {
 		assertFalse(shown.equals(String.format(Locale.getDefault(), "%tB", today)));
 		assertEquals(shown, month.getText().toString());
 	}
+
+	@Test
+	public void aMonthWithSomeDaysInRangeCanBeReached() {
+		MainActivity demo = Robolectric.setupActivity(MainActivity.class);
+		ZmCalendarView calendar = (ZmCalendarView) demo.findViewById(Ids.calendarTable).getParent();
+		Calendar shown = Calendar.getInstance();
+		shown.set(2026, Calendar.MARCH, 20);
+		Calendar min = Calendar.getInstance();
+		min.set(2026, Calendar.FEBRUARY, 25);
+		Calendar max = Calendar.getInstance();
+		max.set(2026, Calendar.APRIL, 10);
+		calendar.setMinDate(min);
+		calendar.setMaxDate(max);
+		calendar.setCurrentMonth(shown);
+		assertTrue(calendar.findViewById(Ids.nextMonthButton).hasOnClickListeners());
+		assertTrue(calendar.findViewById(Ids.prevMonthButton).hasOnClickListeners());
+	}
 }

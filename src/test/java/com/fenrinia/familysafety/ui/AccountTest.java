@@ -153,4 +153,18 @@ public class AccountTest {
 		gate.findViewById(R.id.btnPasswordOk).performClick();
 		assertEquals(Main.class.getName(), Shadows.shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void aSignInThatEndsWhileTheScreenIsAwayGoesOnWhenItReturns() throws Exception {
+		server.account("parent@example.com", "secret1");
+		Activity signIn = signIn("parent@example.com", "secret1");
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(signIn);
+		Host.waitFor(() -> settings.get("deviceId") != null);
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertFalse(signIn.isFinishing());
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(signIn);
+		Host.waitFor(() -> signIn.isFinishing());
+		assertEquals(Main.class.getName(), Shadows.shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+	}
 }

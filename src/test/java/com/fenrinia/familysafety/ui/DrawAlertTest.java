@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.widget.SearchView;
 import com.brarinix.fenrinia.api.alert.AlertDaoFactory;
 import com.brarinix.fenrinia.api.storage.Alert;
+import com.brarinix.fenrinia.api.util.AppUtil;
 import com.fenrinia.familyMessenger.R;
 import com.fenrinia.familysafety.Host;
 import com.fenrinia.familysafety.ui.maputils.PathOverlay;
@@ -140,5 +141,24 @@ public class DrawAlertTest {
 		search.setQuery("Atlantis", true);
 		Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && drawing.getString(R.string.address_not_found).equals(
 				String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+	}
+
+	private static java.util.Map<String, Integer> segment(int x0, int y0, int x1, int y1) {
+		java.util.Map<String, Integer> line = new java.util.HashMap<String, Integer>();
+		line.put("x0", x0);
+		line.put("y0", y0);
+		line.put("x1", x1);
+		line.put("y1", y1);
+		return line;
+	}
+
+	@Test
+	public void segmentsMeetOnlyWhereBothOfThemLie() {
+		// two upright segments side by side never meet
+		assertEquals(null, AppUtil.lineIntersection(segment(0, 0, 0, 10), segment(5, 8, 5, 2)));
+		// an upright segment crossing one of slope 1
+		assertEquals(5, AppUtil.lineIntersection(segment(3, 0, 3, 10), segment(0, 2, 6, 8)).get("y"));
+		// a flat segment whose line, not the segment, meets the other one
+		assertEquals(null, AppUtil.lineIntersection(segment(0, 5, 4, 5), segment(8, 0, 10, 10)));
 	}
 }

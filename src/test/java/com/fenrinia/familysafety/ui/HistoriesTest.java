@@ -27,6 +27,7 @@ public class HistoriesTest {
 
 	private StandInServer server;
 	private String phoneId;
+	private int now;
 
 	@Before
 	public void aPhoneWithRecords() throws Exception {
@@ -36,7 +37,7 @@ public class HistoriesTest {
 		Host.signedIn(server, account);
 		StandInServer.Device phone = server.addDevice(account, "Phone");
 		phoneId = phone.json.getString("deviceId");
-		int now = (int) (System.currentTimeMillis() / 1000);
+		now = (int) (System.currentTimeMillis() / 1000);
 		Alert school = new Alert();
 		school.setAlertId("A1");
 		school.setProperty("info", "title", "School");
@@ -71,6 +72,9 @@ public class HistoriesTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("School", ((TextView) row.findViewById(R.id.tvAlertTitle)).getText().toString());
 		assertEquals("Main Street 0", ((TextView) row.findViewById(R.id.tvAlertAddress)).getText().toString());
+		java.util.Date when = new java.util.Date(now * 1000L);
+		assertEquals(android.text.format.DateFormat.getDateFormat(occurrences).format(when) + " " + android.text.format.DateFormat.getTimeFormat(occurrences).format(when),
+				((TextView) row.findViewById(R.id.tvAlertDetails)).getText().toString());
 
 		Activity calls = open(CallHistory.class);
 		Host.waitFor(() -> rows(calls) == 2);

@@ -1,6 +1,7 @@
 package com.fenrinia.familysafety.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -180,5 +181,16 @@ public class MapTest {
 		pickDay(2);
 		Host.waitFor(() -> main.findViewById(R.id.btnSyncProblem).getVisibility() == View.VISIBLE);
 		assertTrue(!main.progressDialog.isShowing());
+	}
+
+	@Test
+	public void aRecreatedMapMakesItsOwnMarkers() throws Exception {
+		main = (Main) Host.recreate(main);
+		Host.waitFor(() -> markers().length == 2);
+		java.lang.reflect.Field cache = com.fenrinia.familysafety.ui.maputils.ZmCustomMapview.class.getDeclaredField("deviceMarkerCache");
+		cache.setAccessible(true);
+		for (Object marker : ((java.util.Map) cache.get(main.mapView)).values()) {
+			assertSame(main.mapView.getContext(), ((View) marker).getContext());
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.fenrinia.familysafety.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 @RunWith(RobolectricTestRunner.class)
 public class PanicTest {
 
-	/** The phone's contacts: each id asked for has a mobile number. */
+	/** The phone's contacts: each id asked for has a mobile number, but 13 cannot be read. */
 	public static final class PhoneContacts extends ContentProvider {
 		@Override
 		public boolean onCreate() {
@@ -55,6 +56,9 @@ public class PanicTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			String id = selection.substring(selection.lastIndexOf('=') + 1).trim();
+			if (id.equals("13")) {
+				return null;
+			}
 			if (uri.equals(Contacts.CONTENT_URI)) {
 				MatrixCursor contacts = new MatrixCursor(new String[] {Contacts._ID, Contacts.HAS_PHONE_NUMBER});
 				contacts.addRow(new Object[] {id, "1"});
@@ -111,6 +115,7 @@ public class PanicTest {
 		here.setJsonData(new JSONObject("{\"pos\":{\"loc\":{\"lat\":41.5,\"lon\":2.25}}}"));
 		DaoFactory.getReadingStore(RuntimeEnvironment.getApplication()).saveReading(here);
 		ShadowSmsManager.reset();
+		Shadows.shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
 		// the phone's SMS service, which Robolectric leaves out
 		android.os.Binder binder = new android.os.Binder();
 		com.android.internal.telephony.ISms sms = (com.android.internal.telephony.ISms) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -177,5 +182,18 @@ public class PanicTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
 		assertEquals(com.fenrinia.familysafety.ui.SettingsPanicScreen.class.getName(),
 				Shadows.shadowOf(panic).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void withNoReadingAndAnUnreadableContactTheOthersGetThePlainMessage() throws Exception {
+		DaoFactory.getReadingStore(RuntimeEnvironment.getApplication()).deleteAll();
+		settings.set("panicContactsId", "[13,12]");
+		WidgetDialogPanic panic = panicFromTheWidget();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertTrue(panic.isFinishing());
+		assertFalse(WidgetDialogPanic.panicActive);
+		ShadowSmsManager.TextMultipartParams sms = Shadows.shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+		assertEquals("600000012", sms.getDestinationAddress());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.default_panic_message), String.join("", sms.getParts()));
 	}
 }

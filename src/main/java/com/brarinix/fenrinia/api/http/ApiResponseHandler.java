@@ -68,9 +68,8 @@ public abstract class ApiResponseHandler implements Runnable {
 			try {
 				json = new JSONObject(this.jsonString);
 			} catch (Exception e) {
-				// Invalid JSON calls onFinish and then returns an empty object, so callers see no
-				// fields rather than a failure.
-				this.onFinish();
+				// Invalid JSON returns an empty object, so callers see no fields; run() then reports
+				// it once, as a command error without a status.
 			}
 		}
 		return json;

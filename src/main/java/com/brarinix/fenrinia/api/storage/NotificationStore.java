@@ -80,6 +80,8 @@ public final class NotificationStore extends TableDao {
 		if (cursor != null && cursor.getCount() != 0) {
 			cursor.moveToFirst();
 			syncTime = cursor.getInt(cursor.getColumnIndex("_cTime"));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 

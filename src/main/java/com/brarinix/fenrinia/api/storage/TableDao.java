@@ -31,9 +31,9 @@ class TableDao {
 	/**
 	 * Fetch the shared helper, creating it on first use
 	 */
-	public synchronized DatabaseHelper getHelper() {
-		// The check runs inside a synchronized method, so only one helper is ever created per
-		// class loader.
+	public static synchronized DatabaseHelper getHelper() {
+		// The check runs inside a static synchronized method, so only one helper is ever created
+		// per class loader.
 		if (helper == null) {
 			helper = new DatabaseHelper(context);
 		}
@@ -152,7 +152,8 @@ class TableDao {
         } catch (Exception e) {
             String msg = this.getClass().getName() + ":" + "Could not save/update record: " + e.getMessage();
         }
-        return 0;
+        // A failed write gives -1, as a failed insert does.
+        return -1;
     }
 
     /**

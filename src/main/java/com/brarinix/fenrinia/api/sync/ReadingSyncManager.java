@@ -47,6 +47,11 @@ public final class ReadingSyncManager extends ThrottledTask
     {
       Iterator<String> localDeviceIds = paramJSONObject.keys();
       ReadingStore localReadingStore = getDao();
+      if (localReadingStore == null)
+      {
+        notifyFailure();
+        return;
+      }
       localReadingStore.openDatabase();
       while (localDeviceIds.hasNext())
       {
@@ -113,7 +118,7 @@ public final class ReadingSyncManager extends ThrottledTask
         String localMaxRetries = this.settings.get("urgentPostMaxRetries");
         long maxRetries = AppUtil.isInteger(localMaxRetries) ? Long.parseLong(localMaxRetries) : 10L;
         // schedule another upload attempt while the retry limit is not reached
-        if (this.retryCount <= maxRetries)
+        if (this.retryCount < maxRetries)
         {
           // Default wait is 120000 ms (two minutes); the setting is in seconds, so "30" gives
           // 30000 ms.
@@ -235,9 +240,10 @@ public final class ReadingSyncManager extends ThrottledTask
 
   /**
    * Readings are marked "q" before the POST, which keeps a later call from sending them a second
-   * time while this upload is still open.
+   * time while this upload is still open. One upload runs at a time, and a request sent on this
+   * thread runs its callback before the next upload replaces the field.
    */
-  private void uploadPending()
+  private synchronized void uploadPending()
   {
     ReadingStore localReadingStore = getDao();
     List localList;
@@ -285,6 +291,7 @@ public final class ReadingSyncManager extends ThrottledTask
       catch (Exception localException)
       {
         getClass().getName();
+        onUploadFailed();
       }
     }
   }

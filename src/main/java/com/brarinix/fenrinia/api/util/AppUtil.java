@@ -76,11 +76,11 @@ public class AppUtil {
         } else {
             int[] c = new int[3];
             // Takes the first runs of one to three digits as red, green and blue. A fourth number
-            // overflows the three-element array, and any channel not found stays 0.
+            // is not read, and any channel not found stays 0.
             Matcher m = Pattern.compile("([0-9]{1,3})").matcher(s);
 
             int i = 0;
-            while (m.find()) {
+            while (i < c.length && m.find()) {
                 c[i] = Integer.parseInt(m.group());
                 i++;
             }
@@ -197,8 +197,8 @@ public class AppUtil {
         a = ((run0 != 0) ? ((double) ((Integer) line0.get("y1")) - (double) ((Integer) line0.get("y0"))) / run0 : 1);
         b = ((run1 != 0) ? ((double) ((Integer) line1.get("y1")) - (double) ((Integer) line1.get("y0"))) / run1 : 0);
 
-        // Parallel lines, and lines whose slopes are equal once replaced, give no point.
-        if (a == b) {
+        // Parallel lines give no point: two vertical ones, or two others of equal slope.
+        if ((run0 == 0 && run1 == 0) || (run0 != 0 && run1 != 0 && a == b)) {
             return null;
         } else {
             if (run0 == 0) {
@@ -215,10 +215,11 @@ public class AppUtil {
                 x = (c - d) / (b - a);
                 y = a * x + c;
             }
-            // Only the y ranges of both segments are checked; x is never checked against the end
-            // points.
+            // The point must lie within the x and y ranges of both segments.
             if (!inRange(y, (double) ((Integer) line0.get("y0")), (double) ((Integer) line0.get("y1")))
-                    || !inRange(y, (double) ((Integer) line1.get("y0")), (double) ((Integer) line1.get("y1")))) {
+                    || !inRange(y, (double) ((Integer) line1.get("y0")), (double) ((Integer) line1.get("y1")))
+                    || !inRange(x, (double) ((Integer) line0.get("x0")), (double) ((Integer) line0.get("x1")))
+                    || !inRange(x, (double) ((Integer) line1.get("x0")), (double) ((Integer) line1.get("x1")))) {
                 return null;
             } else {
                 HashMap<String, Integer> resultMap = new HashMap<String, Integer>();
@@ -244,9 +245,9 @@ public class AppUtil {
      *         <code>c</code>; otherwise false.
      */
     private static boolean inRange(final double a, final double b, final double c) {
-        // True when a lies between b and c in either order. With b=1 and c=5, a=3 gives true !=
-        // false, that is true; a=6 gives true != true, that is false.
-        return (a <= b) != (a < c);
+        // True when a lies between b and c in either order, end points included. With b=1 and
+        // c=5, a=3 and a=5 give true; a=6 gives false.
+        return Math.min(b, c) <= a && a <= Math.max(b, c);
     }
 
     public static String md52(String str) {

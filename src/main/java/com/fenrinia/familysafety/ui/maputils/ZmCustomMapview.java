@@ -27,20 +27,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Map view with custom zoom buttons, device markers and a loading indicator. Buttons, animations
- * and caches are static, so they are shared by every instance.
+ * Map view with custom zoom buttons, device markers and a loading indicator. The animations are
+ * static, so they are shared by every instance; buttons and caches belong to each map.
  */
 public class ZmCustomMapview extends MapView {
 
 	LinearLayout zoomControls;
 
-	private static ImageView zoomInButton;
+	private ImageView zoomInButton;
 
-	private static ImageView zoomOutButton;
+	private ImageView zoomOutButton;
 
 	private ZmLoading loadingIndicator;
 	
-	private static Map deviceMarkers = null;
+	private Map deviceMarkers = null;
 
 	ZmCustomMapview self;
 
@@ -56,7 +56,7 @@ public class ZmCustomMapview extends MapView {
 	
 	private static boolean batteryLabelsVisible = false;
 	
-	private static HashMap deviceMarkerCache = null;
+	private HashMap deviceMarkerCache = null;
 
 	public ZmCustomMapview(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -84,7 +84,7 @@ public class ZmCustomMapview extends MapView {
 	}
 
 	/**
-	 * Must run before updateZoomButtons or any zoom listener fires, since those use the static
+	 * Must run before updateZoomButtons or any zoom listener fires, since those use the
 	 * buttons this sets.
 	 */
 	public final void initZoomControls(Main mainActivity) {

@@ -116,4 +116,64 @@ public class ReadingSyncTest {
 		assertEquals("s", store.queryWhere(me.json.getString("deviceId")).getStatus());
 		assertEquals(1, me.readings.size());
 	}
+
+	@Test
+	public void aPageThatIsNotJsonFailsTheUploadOnce() throws Exception {
+		pending(todayAt(1));
+		com.sun.net.httpserver.HttpServer page = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+		page.createContext("/", exchange -> {
+			asked.incrementAndGet();
+			exchange.sendResponseHeaders(502, 0);
+			exchange.getResponseBody().write("<html>Bad gateway</html>".getBytes());
+			exchange.close();
+		});
+		page.start();
+		try {
+			SettingsProvider.getSettings(context).set("readingsURL", "http://127.0.0.1:" + page.getAddress().getPort() + "/readings");
+			PreferencesFactory.getReadingSync(context).setUrgent(true);
+			assertEquals("n", store.queryWhere(me.json.getString("deviceId")).getStatus());
+			// one failure schedules one retry
+			ShadowLooper.idleMainLooper(120, java.util.concurrent.TimeUnit.SECONDS);
+			assertEquals(2, asked.get());
+		} finally {
+			page.stop(0);
+		}
+	}
+
+	@Test
+	public void anUploadStartedWhileAnotherIsOpenLeavesNoReadingQueued() throws Exception {
+		pending(todayAt(1));
+		ReadingSyncManager sync = PreferencesFactory.getReadingSync(context);
+		Thread first = new Thread(() -> sync.setUrgent(true));
+		Thread second = new Thread(() -> sync.setUrgent(true));
+		synchronized (server) {
+			first.start();
+			Host.waitFor(() -> store.getPendingReadings().isEmpty());
+			pending(todayAt(2));
+			second.start();
+			// the second upload either waits for the first or sends its reading too
+			Host.waitFor(() -> second.getState() == Thread.State.BLOCKED || store.getPendingReadings().isEmpty());
+		}
+		first.join();
+		second.join();
+		int[] today = com.brarinix.fenrinia.api.util.AppUtil.todayParts();
+		for (Object reading : store.getReadings(today[0], today[1], today[2])) {
+			assertEquals("s", ((Reading) reading).getStatus());
+		}
+		assertEquals(2, me.readings.size());
+	}
+
+	@Test
+	public void aNotificationIsDeletedByItsForeignId() throws Exception {
+		com.brarinix.fenrinia.api.storage.NotificationStore notifications = DaoFactory.getNotificationStore(context);
+		com.brarinix.fenrinia.api.storage.Notification2 notification = new com.brarinix.fenrinia.api.storage.Notification2();
+		notification.setForeignId("7");
+		notification.setStatus("n");
+		notification.setJsonData(new JSONObject());
+		notifications.saveNotification(notification);
+		assertEquals(1, notifications.getUnsentNotifications().size());
+		notifications.deleteWhere("7");
+		assertTrue(notifications.getUnsentNotifications().isEmpty());
+	}
 }
