@@ -19,10 +19,9 @@ final class ReadingsFetchTask implements Runnable {
         LocationCache.handler.sendEmptyMessage(0);
         List readings = LocationCache.store.getReadingsBetween(this.start, this.end);
 
-        // Tasks take turns: each one waits for the lock, and then until no lookup is walking the
-        // cache, before it adds and trims.
+        // Tasks take turns under this lock, so only one adds and trims at a time.
         synchronized(ReadingsFetchTask.class) {
-            // wait until no other task is updating the cache
+            // wait until no lookup is walking the cache
             while(LocationCache.busy) {
                 try {
                     Thread.sleep(50L);
