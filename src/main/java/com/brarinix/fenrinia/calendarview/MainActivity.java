@@ -2,6 +2,7 @@ package com.brarinix.fenrinia.calendarview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public class MainActivity extends Activity
         
         calendarView.setCurrentMonth(Calendar.getInstance());
         calendarView.setMaxDate(Calendar.getInstance());
-        calendarView.setHighlightColor(0xff00ffff);
+        calendarView.setHighlightColor(Color.CYAN);
         calendarView.setSelectedDate(Calendar.getInstance());
         
         linearLayout.addView(calendarView);

@@ -18,4 +18,5 @@ final class PrevMonthListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		calendarView.shiftMonth(-1);
-	}};
+	}
+}

@@ -23,5 +23,5 @@ public final class TextStyles
 	/**
 	 * Style of a selected day.
 	 */
-	public static final int selectableStyle = 0x7f0c0061;
+	public static final int selectedStyle = 0x7f0c0061;
 }

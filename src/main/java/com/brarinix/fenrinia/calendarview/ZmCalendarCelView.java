@@ -13,11 +13,11 @@ import android.widget.TextView;
  */
 public class ZmCalendarCelView extends TextView
 {
-	private int state = 0;
+	private int state = STATE_NORMAL;
 	
 	private static final int STATE_NORMAL     = 0;
 	private static final int STATE_EMPTY      = 1;
-	private static final int STATE_SELECTABLE = 2;
+	private static final int STATE_SELECTED   = 2;
 	private static final int STATE_DISABLED   = 3;
 	
 	public ZmCalendarCelView(Context context) {
@@ -42,8 +42,8 @@ public class ZmCalendarCelView extends TextView
 		this.setVisibility(View.VISIBLE);
 		switch(newState)
 		{
-		case STATE_SELECTABLE:
-			this.setTextAppearance(getContext(), TextStyles.selectableStyle);
+		case STATE_SELECTED:
+			this.setTextAppearance(getContext(), TextStyles.selectedStyle);
 			this.setBackgroundResource(Drawables.selectedBackground);
 	        this.setClickable(true);
 	        this.setFocusable(true);
@@ -98,9 +98,9 @@ public class ZmCalendarCelView extends TextView
 		applyState(STATE_NORMAL);
 	}
 	
-	public final void setSelectable()
+	public final void setSelectedDay()
 	{
-		applyState(STATE_SELECTABLE);
+		applyState(STATE_SELECTED);
 	}
 	
 	public final void setDisabled()

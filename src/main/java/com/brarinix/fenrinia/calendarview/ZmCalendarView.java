@@ -141,7 +141,7 @@ public class ZmCalendarView extends LinearLayout
 	
 	/**
 	 * Fills dayOrder with seven Calendar day constants starting at the locale's first day and
-	 * wrapping 7 to 1; with Monday first this gives 2,3,4,5,6,7,1.
+	 * wrapping Saturday to Sunday; with Monday first this gives 2,3,4,5,6,7,1.
 	 */
 	private void computeDayOrder()
 	{
@@ -151,9 +151,9 @@ public class ZmCalendarView extends LinearLayout
 			for(int i=0; i<7; i++)
 			{
 				dayOrder[i] = firstDayOfWeek;
-				if(firstDayOfWeek == 7)
+				if(firstDayOfWeek == Calendar.SATURDAY)
 				{
-					firstDayOfWeek = 1;		
+					firstDayOfWeek = Calendar.SUNDAY;		
 				}
 				else
 				{
@@ -284,14 +284,14 @@ public class ZmCalendarView extends LinearLayout
 								day.setNormal();
 								day.markToday(false);
 
-								// Only the selected date gets the selectable style; other days in
+								// Only the selected date gets the selected style; other days in
 								// range keep the normal one.
 								if( selectedDate != null &&
 									date.get(Calendar.DATE)  == selectedDate.get(Calendar.DATE) &&
 				   					date.get(Calendar.MONTH) == selectedDate.get(Calendar.MONTH) &&
 				   					date.get(Calendar.YEAR)  == selectedDate.get(Calendar.YEAR) )
 								{
-									day.setSelectable();
+									day.setSelectedDay();
 								}
 
 								Calendar today = Calendar.getInstance();
