@@ -186,7 +186,7 @@ public final class Host {
 		settings.set("deviceId", me.json.getString("deviceId"));
 		settings.set("deviceKey", me.key);
 		settings.set("deviceUID", "UID-" + me.json.getString("deviceId"));
-		settings.set("devicePasswordDigest", com.brarinix.fenrinia.api.util.AppUtil.md52(account.password));
+		settings.set("devicePasswordDigest", com.brarinix.fenrinia.api.util.AppUtil.md5(account.password));
 		return me;
 	}
 

@@ -72,7 +72,7 @@ public class AccountRegistrar {
 					settings.set(key, data.optString(key, ""));
 				}
 				settings.set("deviceEmail", login);
-				settings.set("devicePasswordDigest", AppUtil.md52(password));
+				settings.set("devicePasswordDigest", AppUtil.md5(password));
 				new RegistrationCallback(AccountRegistrar.this, 1).run();
 				startDeviceServices(context);
 			}
@@ -85,7 +85,7 @@ public class AccountRegistrar {
 			@Override
 			public void onCommandError() {
 				JSONObject data = getData();
-				if (getStatusCode2() == 402 && data != null) {
+				if (getStatusCode() == 402 && data != null) {
 					settings.set("tempServerActivationId", data.optString("tempServerActivationId"));
 					new RegistrationCallback(AccountRegistrar.this, 4).run();
 				} else {

@@ -23,7 +23,7 @@ public class DeviceAvatar extends RelativeLayout {
 
 	public final void setDevice(DeviceProfile device) {
 		this.profile = device;
-		((ImageView) findViewById(R.id.device_avatar_imageview)).setColorFilter(device.getColor2(), PorterDuff.Mode.MULTIPLY);
+		((ImageView) findViewById(R.id.device_avatar_imageview)).setColorFilter(device.getColor(), PorterDuff.Mode.MULTIPLY);
 		TextView name = (TextView) findViewById(R.id.tvAvatarName);
 		if (name != null) {
 			name.setText(device.getDeviceName());

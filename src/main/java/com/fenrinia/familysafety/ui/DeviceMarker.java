@@ -26,7 +26,7 @@ public class DeviceMarker extends LinearLayout {
 
 	public final void setProfile(DeviceProfile profile) {
 		((TextView) findViewById(R.id.tvMarkerName)).setText(profile.getDeviceName());
-		((ImageView) findViewById(R.id.ivMarkerPin)).setColorFilter(profile.getColor2(), PorterDuff.Mode.MULTIPLY);
+		((ImageView) findViewById(R.id.ivMarkerPin)).setColorFilter(profile.getColor(), PorterDuff.Mode.MULTIPLY);
 	}
 
 	/** 0 is the device's current place, anything else an older one, drawn faded. */

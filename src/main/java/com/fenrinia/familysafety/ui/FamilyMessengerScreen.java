@@ -17,7 +17,7 @@ import com.brarinix.fenrinia.api.cursor.sync.CursorSync;
 import com.brarinix.fenrinia.api.records.RecordStoreProvider;
 import com.brarinix.fenrinia.api.storage.DaoFactory;
 import com.brarinix.fenrinia.api.storage.DeviceProfile;
-import com.brarinix.fenrinia.api.storage.Notification2;
+import com.brarinix.fenrinia.api.storage.Notification;
 import com.brarinix.fenrinia.api.storage.NotificationStore;
 import com.brarinix.fenrinia.api.util.AppUtil;
 import com.fenrinia.familyMessenger.R;
@@ -53,12 +53,12 @@ public class FamilyMessengerScreen extends SherlockActivity {
 
 			@Override
 			public void bindView(View view, Context context, Cursor cursor) {
-				Notification2 message = store.readFromCursor(cursor);
+				Notification message = store.readFromCursor(cursor);
 				DeviceProfile sender = message.getSenderDevice(context);
 				String from = sender != null && sender.getDeviceName() != null ? sender.getDeviceName() : getString(R.string.me);
 				String time = DateFormat.getTimeFormat(context).format(new java.util.Date(AppUtil.secondsToMillis(message.getTimestamp())));
 				((TextView) view.findViewById(android.R.id.text1)).setText(from + " - " + time);
-				((TextView) view.findViewById(android.R.id.text2)).setText(message.getMessage2());
+				((TextView) view.findViewById(android.R.id.text2)).setText(message.getMessage());
 			}
 		};
 		((ListView) findViewById(R.id.lvMessages)).setAdapter(adapter);
@@ -81,9 +81,9 @@ public class FamilyMessengerScreen extends SherlockActivity {
 		if (text.length() == 0) {
 			return;
 		}
-		Notification2 message = new Notification2();
-		message.setMessage2(text);
-		message.setPlace2("device-messenger");
+		Notification message = new Notification();
+		message.setMessage(text);
+		message.setPlace("device-messenger");
 		if (getIntent().getStringExtra("deviceId") != null) {
 			message.addDestDevice(getIntent().getStringExtra("deviceId"));
 		} else {

@@ -723,13 +723,13 @@ public class ZmSliderDatePicker extends LinearLayout {
 			personNameText.setText(deviceName);
 		}
 
-		int color = deviceProfile.getColor2();
+		int color = deviceProfile.getColor();
 		if (calendarView != null) {
 			calendarView.setHighlightColor(color);
 		}
 
 		int lastCommunicationTime = deviceProfile
-				.getLastCommunicationTime2();
+				.getLastCommunicationTime();
 		// Zero or negative time counts as never connected and shows a dash; the value is in
 		// seconds, converted to millis for formatting.
 		if (lastCommunicationTime <= 0) {

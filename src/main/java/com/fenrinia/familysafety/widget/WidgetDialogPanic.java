@@ -22,7 +22,7 @@ import com.brarinix.fenrinia.api.readings.ReadingRepository;
 import com.brarinix.fenrinia.api.readings.ReadingStore;
 import com.brarinix.fenrinia.api.settings.Settings;
 import com.brarinix.fenrinia.api.settings.SettingsProvider;
-import com.brarinix.fenrinia.api.storage.Notification2;
+import com.brarinix.fenrinia.api.storage.Notification;
 import com.brarinix.fenrinia.api.util.AppUtil;
 import com.fenrinia.familyMessenger.R;
 import com.fenrinia.familysafety.base.AccountRegistrar;
@@ -271,14 +271,14 @@ public class WidgetDialogPanic extends Activity {
     
     
     public final void sendPanicNotification() {
-    	Notification2 n = new Notification2();
+    	Notification n = new Notification();
     	n.setTimestamp(AppUtil.calendarToSeconds(Calendar.getInstance()));
-	    n.setMessage2(getPanicMessage());
-	    n.setTitle2(context.getString(R.string.default_panic_title));
+	    n.setMessage(getPanicMessage());
+	    n.setTitle(context.getString(R.string.default_panic_title));
 	    // Records the alert as a panic item sent to the device's messenger place.
 	    n.setStatus("n");
-	    n.setSeverity2("panic");
-	    n.setPlace2("device-messenger");
+	    n.setSeverity("panic");
+	    n.setPlace("device-messenger");
 	    n.refreshDestDevices(context.getApplicationContext());
 	    this.panicSender.add(n);
     }

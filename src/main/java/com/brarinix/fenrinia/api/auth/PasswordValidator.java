@@ -14,6 +14,6 @@ public final class PasswordValidator {
 	public static boolean isPasswordValid(String typed, Context context) {
 		Settings settings = SettingsProvider.getSettings(context);
 		String digest = settings != null ? settings.get("devicePasswordDigest") : null;
-		return typed != null && digest != null && digest.equals(AppUtil.md52(typed));
+		return typed != null && digest != null && digest.equals(AppUtil.md5(typed));
 	}
 }

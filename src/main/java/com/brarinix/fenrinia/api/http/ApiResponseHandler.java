@@ -94,7 +94,7 @@ public abstract class ApiResponseHandler implements Runnable {
 	/**
 	 * See if the status code was okay
 	 */
-	public final int getStatusCode2() {
+	public final int getStatusCode() {
 		// -1 means the response had no readable status code.
 		int status = -1;
 
@@ -114,7 +114,7 @@ public abstract class ApiResponseHandler implements Runnable {
 	/**
 	 * See what the status message was
 	 */
-	private String getStatusMessage2() {
+	private String getStatusMessage() {
 		String status = null;
 
 		JSONObject json = this.parseJson();
@@ -158,7 +158,7 @@ public abstract class ApiResponseHandler implements Runnable {
 
 		boolean valid = false;
 		if (this.parseJson().has("status")) {
-			int code = this.getStatusCode2();
+			int code = this.getStatusCode();
 			// Only code 200 counts as success; a missing status is treated the same as a failed
 			// command.
 			if (code != -1) {
@@ -179,11 +179,11 @@ public abstract class ApiResponseHandler implements Runnable {
 		} else {
 			// Both 401 and 421 are treated as authentication errors; every other non-200 result is
 			// a command error.
-			if (this.getStatusCode2() == 401 || this.getStatusCode2() == 421) {
+			if (this.getStatusCode() == 401 || this.getStatusCode() == 421) {
 				this.onAuthError();
 			} else {
 				this.onCommandError();
-				String msg = "Command error: " + this.getStatusMessage2();
+				String msg = "Command error: " + this.getStatusMessage();
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brarinix.fenrinia.api.cursor.sync.CursorSync;
 import com.brarinix.fenrinia.api.storage.DaoFactory;
-import com.brarinix.fenrinia.api.storage.Notification2;
+import com.brarinix.fenrinia.api.storage.Notification;
 
 /**
  * The notifications this device sends: kept unsent ("n") until the notifications sync takes them
@@ -18,7 +18,7 @@ public final class RecordStore {
 		this.context = context;
 	}
 
-	public final void add(Notification2 notification) {
+	public final void add(Notification notification) {
 		notification.setStatus("n");
 		try {
 			DaoFactory.getNotificationStore(this.context).saveNotification(notification);

@@ -73,13 +73,13 @@ public final class DeviceProfile extends BaseModel {
 		return jsonData.optString("code", null);
 	}
 
-	public int getColor2() {
+	public int getColor() {
 		String color = jsonData.optString("color", null);
 		return color != null ? AppUtil.parseColor(color) : 0xff3399cc;
 	}
 
 	/** Seconds; 0 when the device never reported. */
-	public int getLastCommunicationTime2() {
+	public int getLastCommunicationTime() {
 		return jsonData.optInt("lastCommunicationTime", 0);
 	}
 

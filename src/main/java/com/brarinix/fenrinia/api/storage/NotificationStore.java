@@ -31,12 +31,12 @@ public final class NotificationStore extends TableDao {
 	 * Reuses the id of a stored row with the same foreignId so the save updates it instead of
 	 * inserting a duplicate; returns the result of save().
 	 */
-	public final long saveNotification(Notification2 notification) {
+	public final long saveNotification(Notification notification) {
 		// Check whatever this notification is already stored
-		Cursor c = query2("_foreignId=" + DatabaseUtils.sqlEscapeString(String.valueOf(notification.getForeignId())), null, "_timestamp desc", null);
-		Notification2 oldNotification;
+		Cursor c = query("_foreignId=" + DatabaseUtils.sqlEscapeString(String.valueOf(notification.getForeignId())), null, "_timestamp desc", null);
+		Notification oldNotification;
 		if (c == null) {
-			oldNotification = new Notification2();
+			oldNotification = new Notification();
 		} else {
 			// readFromCursor leaves the id at 0 on an empty cursor, so the check below only copies
 			// the id when a row was found.
@@ -74,7 +74,7 @@ public final class NotificationStore extends TableDao {
 	public final int getLatestCTime() {
 		// we bring the latest element from the table with status 'a'
 		String where = "_status = 'a'";
-		Cursor cursor = query2(where, null, "_timestamp desc ", "1");
+		Cursor cursor = query(where, null, "_timestamp desc ", "1");
 		int syncTime = 0;
 		
 		if (cursor != null && cursor.getCount() != 0) {
@@ -105,7 +105,7 @@ public final class NotificationStore extends TableDao {
 		// In SQL LIKE "%%" matches the same as "%", so this finds rows whose JSON text contains
 		// "device-messenger", oldest first.
 		String where = "_jsonData like '%%device-messenger%%'";
-		Cursor cursor = query2(where, null, "_timestamp asc", null);
+		Cursor cursor = query(where, null, "_timestamp asc", null);
 		return cursor;
 	}
 	
@@ -114,11 +114,11 @@ public final class NotificationStore extends TableDao {
 	 * 
 	 * The method queries the DB in a search a notification with the UNREAD_STATUS flag set.
 	 * 
-	 * @return List<Notification2> with the notifications that have the UNREAD_STATUS set.
+	 * @return List<Notification> with the notifications that have the UNREAD_STATUS set.
 	 */
 	public final List getUnsentNotifications() {
 		String where = "_status = '" + UNREAD_STATUS + "'";
-		return toNotificationList(query2(where, null, null, null));
+		return toNotificationList(query(where, null, null, null));
 	}
 	
 	/**
@@ -128,7 +128,7 @@ public final class NotificationStore extends TableDao {
 	 * It receives a Cursor object and builds a Notifications List, empty if the Cursor is null.
 	 * 
 	 * @param c: Cursor object to be iterated and parsed into a Notification List.
-	 * @return List<Notification2>: list of Notifications parsed from the Cursor object.
+	 * @return List<Notification>: list of Notifications parsed from the Cursor object.
 	 */
 	private List toNotificationList(Cursor c) {
 		// Always returns a list, empty for a null or empty cursor, and closes the cursor.
@@ -149,10 +149,10 @@ public final class NotificationStore extends TableDao {
 		return notifications;
 	}
 	
-	public final Notification2 readFromCursor(Cursor c) {
-		Notification2 n = new Notification2();
+	public final Notification readFromCursor(Cursor c) {
+		Notification n = new Notification();
 
-		// On an empty cursor returns a Notification2 with id 0 and no JSON data; a bad JSON string
+		// On an empty cursor returns a Notification with id 0 and no JSON data; a bad JSON string
 		// leaves the data null but keeps the other fields.
 		if (c.getCount() != 0) {
 			n.setId(c.getLong(c.getColumnIndex("_id")));

@@ -32,8 +32,8 @@ class ReadingBase extends BaseModel {
 		return status;
 	}
 	
-	public void setStatus(String readDown) {
-		this.status = readDown;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 	
 	public String getDeviceId() {

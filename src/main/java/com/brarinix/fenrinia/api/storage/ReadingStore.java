@@ -67,7 +67,7 @@ public final class ReadingStore extends TableDao implements com.brarinix.fenrini
 		Reading reading = null;
 		// Querying for the latest reading
 		String where = (deviceId != null) ? "_deviceId = " + DatabaseUtils.sqlEscapeString(deviceId) : null;
-		Cursor c = query2(where, null, "_timestamp desc ", "1");
+		Cursor c = query(where, null, "_timestamp desc ", "1");
 		if (c != null) {
 			c.moveToFirst();
 			reading = readFromCursor(c);

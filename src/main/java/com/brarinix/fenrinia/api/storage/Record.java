@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * This is a base class for messages and data. It allows you to store and retrieve any JSON data 
  * from the DDBB.
  * 
- * @see			Notification2
+ * @see			Notification
  * @see 		NotificationStore
  * @see 		Reading
  * @see 		ReadingStore
@@ -49,8 +49,8 @@ class Record extends BaseModel {
 		return status;
 	}
 	
-	public void setStatus(String readDown) {
-		this.status = readDown;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public int getSyncTime() {

@@ -60,7 +60,7 @@ class TableDao {
     /**
      * How many records in this table?
      */
-    public int count2() {
+    public int count() {
         int count = 0;
         String qry = "select count(*) from " + tableName;
         // Table names cannot be bound as arguments, so tableName is joined into the SQL text.
@@ -161,13 +161,13 @@ class TableDao {
      */
     private Cursor queryWhere(String where) {
         // Passing null for every clause selects all columns with no grouping, ordering or limit.
-        return query2(where, null, null, null);
+        return query(where, null, null, null);
     }
 
     /**
      * Returns a cursor positioned on the first record, or null if can't access database
      */
-    protected final Cursor query2(String where, String groupby, String orderby, String limit) {
+    protected final Cursor query(String where, String groupby, String orderby, String limit) {
         Cursor result = null;
         try {
             SQLiteDatabase db = this.getDatabase();

@@ -250,7 +250,7 @@ public class AppUtil {
         return Math.min(b, c) <= a && a <= Math.max(b, c);
     }
 
-    public static String md52(String str) {
+    public static String md5(String str) {
         String md5S = null;
         if (str != null) {
             try {

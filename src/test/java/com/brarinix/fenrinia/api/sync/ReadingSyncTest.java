@@ -167,7 +167,7 @@ public class ReadingSyncTest {
 	@Test
 	public void aNotificationIsDeletedByItsForeignId() throws Exception {
 		com.brarinix.fenrinia.api.storage.NotificationStore notifications = DaoFactory.getNotificationStore(context);
-		com.brarinix.fenrinia.api.storage.Notification2 notification = new com.brarinix.fenrinia.api.storage.Notification2();
+		com.brarinix.fenrinia.api.storage.Notification notification = new com.brarinix.fenrinia.api.storage.Notification();
 		notification.setForeignId("7");
 		notification.setStatus("n");
 		notification.setJsonData(new JSONObject());

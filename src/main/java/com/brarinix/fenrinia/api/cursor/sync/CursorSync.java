@@ -6,7 +6,7 @@ import com.brarinix.fenrinia.api.http.ApiResponseHandler;
 import com.brarinix.fenrinia.api.http.HttpRequest;
 import com.brarinix.fenrinia.api.http.HttpRequestFactory;
 import com.brarinix.fenrinia.api.storage.DaoFactory;
-import com.brarinix.fenrinia.api.storage.Notification2;
+import com.brarinix.fenrinia.api.storage.Notification;
 import com.brarinix.fenrinia.api.storage.NotificationStore;
 import com.brarinix.fenrinia.api.sync.ThrottledTask;
 
@@ -52,7 +52,7 @@ public final class CursorSync extends ThrottledTask {
 		if (!unsent.isEmpty()) {
 			JSONArray data = new JSONArray();
 			for (Object item : unsent) {
-				Notification2 notification = (Notification2) item;
+				Notification notification = (Notification) item;
 				try {
 					data.put(new JSONObject().put("timestamp", notification.getTimestamp()).put("json", notification.getJsonData()));
 				} catch (Exception e) {
@@ -65,8 +65,8 @@ public final class CursorSync extends ThrottledTask {
 				@Override
 				public void onOk() {
 					for (Object item : unsent) {
-						((Notification2) item).setStatus("s");
-						store.saveNotification((Notification2) item);
+						((Notification) item).setStatus("s");
+						store.saveNotification((Notification) item);
 					}
 				}
 			});
@@ -80,7 +80,7 @@ public final class CursorSync extends ThrottledTask {
 				JSONArray found = getData() != null ? getData().optJSONArray("notifications") : null;
 				for (int i = 0; found != null && i < found.length(); i++) {
 					JSONObject item = found.optJSONObject(i);
-					Notification2 notification = new Notification2();
+					Notification notification = new Notification();
 					notification.setForeignId(item.optString("id"));
 					notification.setStatus("a");
 					notification.setTimestamp(item.optInt("timestamp"));

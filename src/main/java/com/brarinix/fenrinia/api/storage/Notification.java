@@ -19,7 +19,7 @@ import com.brarinix.fenrinia.api.settings.SettingsProvider;
  * @see 		NotificationStore
  *
  */
-public final class Notification2 extends Record {
+public final class Notification extends Record {
 	/*
 	 * severity
 	 * msg
@@ -30,7 +30,7 @@ public final class Notification2 extends Record {
 	 * place
 	 */
 	
-	public final String getSenderDeviceId2() {
+	public final String getSenderDeviceId() {
 		// Returns null when there is no JSON data, no "senderDeviceId" key, or the value cannot be
 		// read as a string; errors are swallowed.
 		String strRetValue = null;
@@ -53,14 +53,14 @@ public final class Notification2 extends Record {
 	/**
 	 * Returns null without calling the service when the record names no sender device.
 	 */
-	public final DeviceProfile getSenderDevice(Context zm) {
-		if (getSenderDeviceId2() == null)
+	public final DeviceProfile getSenderDevice(Context context) {
+		if (getSenderDeviceId() == null)
 			return null;
 		
-		return ApiServiceFactory.getInstance(zm).getById(getSenderDeviceId2());
+		return ApiServiceFactory.getInstance(context).getById(getSenderDeviceId());
 	}
 
-	public final String getMessage2() {
+	public final String getMessage() {
 		String strRetValue = null;
 		
 		JSONObject jsonData = super.getJsonData();
@@ -82,7 +82,7 @@ public final class Notification2 extends Record {
 	 * Creates the JSON object when the record has none, so setting a field on an empty record
 	 * still works.
 	 */
-	public final void setMessage2(String strMsg) {
+	public final void setMessage(String strMsg) {
 		JSONObject jsonData = super.getJsonData();
 		if (jsonData == null)
 			jsonData = new JSONObject();
@@ -96,7 +96,7 @@ public final class Notification2 extends Record {
 		} // end try catch
 	} // end setMessage()
 
-	public final String getTitle2() {
+	public final String getTitle() {
 		String strRetValue = null;
 		
 		JSONObject jsonData = super.getJsonData();
@@ -114,7 +114,7 @@ public final class Notification2 extends Record {
 		return strRetValue;
 	}
 
-	public final void setTitle2(String strTitle) {
+	public final void setTitle(String strTitle) {
 		JSONObject jsonData = super.getJsonData();
 		if (jsonData == null)
 			jsonData = new JSONObject();
@@ -132,9 +132,9 @@ public final class Notification2 extends Record {
 	 * Adds every device from the service except the one whose id matches the local "deviceId"
 	 * setting, compared ignoring case.
 	 */
-	public final void refreshDestDevices(Context Zm) {
-		List allUserDevices = ApiServiceFactory.getInstance(Zm).getAll();
-		String deviceId = SettingsProvider.getSettings(Zm).get("deviceId");
+	public final void refreshDestDevices(Context context) {
+		List allUserDevices = ApiServiceFactory.getInstance(context).getAll();
+		String deviceId = SettingsProvider.getSettings(context).get("deviceId");
 		for (Iterator iterator = allUserDevices.iterator(); iterator.hasNext();) {
 			DeviceProfile dp = (DeviceProfile) iterator.next();
 			// deviceId is read from settings and dereferenced here, so a missing setting throws
@@ -146,18 +146,18 @@ public final class Notification2 extends Record {
 	}
 	
 	/**
-	 * If the destDevice2 parameter is non null, any previous entry for it is removed and the value
+	 * If the destDevice parameter is non null, any previous entry for it is removed and the value
 	 * is added to the JsonObject stored for this record.
 	 * 
-	 * @param destDevice2: deviceId to be added to the message devices destinatary list.
+	 * @param destDevice: deviceId to be added to the message devices destinatary list.
 	 */
-	public final void addDestDevice(String destDevice2) {
+	public final void addDestDevice(String destDevice) {
 		// Removing first keeps the "devices" array free of duplicates: adding "A" twice leaves
 		// ["A"], not ["A","A"].
-		if (destDevice2 == null)
+		if (destDevice == null)
 			return;
 		
-		removeDestDevice(destDevice2);
+		removeDestDevice(destDevice);
 		
 		JSONObject jsonData = super.getJsonData();
 		if (jsonData == null)
@@ -170,7 +170,7 @@ public final class Notification2 extends Record {
 			// The array taken from jsonData is the same instance stored under "devices", so put()
 			// already changes it; the later put/setJsonData also cover the case where the array
 			// was new.
-			jsonArr.put(destDevice2);
+			jsonArr.put(destDevice);
 
 			jsonData.put("devices", jsonArr);
 			super.setJsonData(jsonData);
@@ -182,14 +182,14 @@ public final class Notification2 extends Record {
 	}
 	
 	/**
-	 * If the destDevice2 parameter is non null, the value is deleted from the JsonObject stored for
+	 * If the destDevice parameter is non null, the value is deleted from the JsonObject stored for
 	 * this record.
 	 * 
-	 * @param destDevice2: deviceId to be removed from the message devices destinatary list.
+	 * @param destDevice: deviceId to be removed from the message devices destinatary list.
 	 */
-	private final void removeDestDevice(String destDevice2) {
+	private final void removeDestDevice(String destDevice) {
 
-		if (destDevice2 == null)
+		if (destDevice == null)
 			return;
 
 		JSONObject jsonData = super.getJsonData();
@@ -210,7 +210,7 @@ public final class Notification2 extends Record {
 			// entries is kept.
 			for (int i = 0; i < devices.length(); i++) {
 				String strDevice = devices.getString(i);
-				if (!strDevice.equalsIgnoreCase(destDevice2))
+				if (!strDevice.equalsIgnoreCase(destDevice))
 					newArray.put(strDevice);
 			}
 			
@@ -218,11 +218,11 @@ public final class Notification2 extends Record {
 			super.setJsonData(jsonData);
 		} catch (Exception e) {
 			getClass().getName();
-			String error = "removeDestDevice(" + destDevice2 + ") ERROR: " + e.getMessage();
+			String error = "removeDestDevice(" + destDevice + ") ERROR: " + e.getMessage();
 		} // end try catch
 	}
 	
-	public final String getURL2() {
+	public final String getURL() {
 		String strRetValue = null;
 		
 		JSONObject jsonData = super.getJsonData();
@@ -244,7 +244,7 @@ public final class Notification2 extends Record {
 	 * Defaults to "normal" when there is no data or no "severity" key, unlike the other getters,
 	 * which default to null.
 	 */
-	public final String getSeverity2() {
+	public final String getSeverity() {
 		String strRetValue = "normal";
 		
 		JSONObject jsonData = super.getJsonData();
@@ -262,7 +262,7 @@ public final class Notification2 extends Record {
 		return strRetValue;
 	}
 
-	public final void setSeverity2(String strSeverity) {
+	public final void setSeverity(String strSeverity) {
 		JSONObject jsonData = super.getJsonData();
 		if (jsonData == null)
 			jsonData = new JSONObject();
@@ -276,7 +276,7 @@ public final class Notification2 extends Record {
 		} // end try catch
 	} // end setSeverity()
 	
-	public final void setPlace2(String place) {
+	public final void setPlace(String place) {
 		JSONObject jsonData = super.getJsonData();
 		if (jsonData == null)
 			jsonData = new JSONObject();
