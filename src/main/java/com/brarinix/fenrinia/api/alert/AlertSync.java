@@ -59,7 +59,6 @@ public final class AlertSync extends ThrottledTask {
 					data.put(new JSONObject().put("id", alert.getId()).put("alertId", alert.getAlertId())
 							.put("action", alert.getAction()).put("status", alert.getSyncStatus()).put("json", alert.getJson()));
 				} catch (Exception e) {
-					getClass().getName();
 				}
 			}
 			HttpRequest post = request("POST");

@@ -24,7 +24,6 @@ public final class CacheManager {
 		try {
 			DaoFactory.getReadingStore(this.context).deleteWithArgs("_status = ?", new String[] {"a"});
 		} catch (Exception e) {
-			getClass().getName();
 		}
 	}
 }

@@ -61,7 +61,6 @@ public final class LocationAcquirer implements LocationListener {
 					}
 					running = this;
 				} catch (SecurityException e) {
-					getClass().getName();
 				}
 			}
 		}
@@ -95,7 +94,6 @@ public final class LocationAcquirer implements LocationListener {
 			List<Address> found = this.geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 			address = found != null && !found.isEmpty() ? found.get(0) : null;
 		} catch (Exception e) {
-			getClass().getName();
 		}
 		Reading reading = new Reading();
 		reading.setDeviceId(SettingsProvider.getSettings(this.context).get("deviceId"));
@@ -112,7 +110,6 @@ public final class LocationAcquirer implements LocationListener {
 			try (FileOutputStream out = this.context.openFileOutput(this.debugFile, Context.MODE_APPEND)) {
 				out.write((reading.getTimestamp() + "," + location.getLatitude() + "," + location.getLongitude() + "," + location.getAccuracy() + "\n").getBytes("UTF-8"));
 			} catch (Exception e) {
-				getClass().getName();
 			}
 		}
 		PreferencesFactory.getReadingSync(this.context).setUrgent(true);

@@ -111,25 +111,6 @@ public abstract class ApiResponseHandler implements Runnable {
 		return status;
 	}
 
-	/**
-	 * See what the status message was
-	 */
-	private String getStatusMessage() {
-		String status = null;
-
-		JSONObject json = this.parseJson();
-		if (json.has("status")) {
-			try {
-				if (json.getJSONObject("status").has("message")) {
-					status = json.getJSONObject("status").getString("message");
-				}
-			} catch (Exception e) {
-			}
-		}
-
-		return status;
-	}
-
 	@Override
 	public void run() {
 		// Look for a token in the response and record it
@@ -183,7 +164,6 @@ public abstract class ApiResponseHandler implements Runnable {
 				this.onAuthError();
 			} else {
 				this.onCommandError();
-				String msg = "Command error: " + this.getStatusMessage();
 			}
 		}
 	}

@@ -64,7 +64,6 @@ final class ZoeHttpRequester implements HttpRequest {
 			// parameter.
 			this.addParam(this.versionKey, this.context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
 		} catch (Exception e) {
-			String msg = this.getClass().getName() + ":" + "Could not get package version number: " + e.getMessage();
 		}
 	}
 
@@ -110,7 +109,6 @@ final class ZoeHttpRequester implements HttpRequest {
 		httpclient.addResponseInterceptor(this.responseInterceptor);
 		HttpPost httppost = new HttpPost(this.url);
 		try {
-			String msg = this.getClass().getName() + ":" + "Request URL: " + this.url;
 			// The parameters are form-encoded as UTF-8 into the POST body.
 			httppost.setEntity(new UrlEncodedFormEntity(this.params, "UTF-8"));
 			this.response = httpclient.execute(httppost);
@@ -121,7 +119,6 @@ final class ZoeHttpRequester implements HttpRequest {
 				// [ Response Extraction ]
 				String res = EntityUtils.toString(this.response.getEntity());
 
-				msg = this.getClass().getName() + ":" + "Response from server: '" + res + "' ";
 				if (this.handler != null) {
 					this.handler.setJsonString(res);
 					this.handler.run();

@@ -23,7 +23,6 @@ public final class RecordStore {
 		try {
 			DaoFactory.getNotificationStore(this.context).saveNotification(notification);
 		} catch (Exception e) {
-			getClass().getName();
 		}
 	}
 

@@ -29,7 +29,6 @@ public final class SyncTask {
 		try {
 			dao().saveActivation(activation, "n");
 		} catch (Exception e) {
-			getClass().getName();
 		}
 	}
 
@@ -52,7 +51,6 @@ public final class SyncTask {
 				request.sendRequest();
 			}
 		} catch (Exception e) {
-			getClass().getName();
 		}
 	}
 }

@@ -32,7 +32,6 @@ public final class Activation extends BaseModel {
 		try {
 			values.put(key, value);
 		} catch (Exception e) {
-			getClass().getName();
 		}
 	}
 

@@ -43,7 +43,6 @@ public final class ActivationDao extends TableDao {
 			try {
 				activation.setValues(new JSONObject(c.getString(c.getColumnIndex("_jsonData"))));
 			} catch (Exception e) {
-				getClass().getName();
 			}
 			pending.add(activation);
 		}

@@ -90,7 +90,6 @@ public final class Alert extends BaseModel {
 			}
 			part.put(key, value);
 		} catch (Exception e) {
-			getClass().getName();
 		}
 	}
 
@@ -98,7 +97,6 @@ public final class Alert extends BaseModel {
 		try {
 			json.put(key, array);
 		} catch (Exception e) {
-			getClass().getName();
 		}
 	}
 
@@ -141,7 +139,6 @@ public final class Alert extends BaseModel {
 			try {
 				ids.add(Integer.valueOf(devices.getString(i)));
 			} catch (Exception e) {
-				getClass().getName();
 			}
 		}
 		return ids;
@@ -154,7 +151,6 @@ public final class Alert extends BaseModel {
 			try {
 				days.put(day, String.valueOf("1".equals(getProperty("parameters", day))));
 			} catch (Exception e) {
-				getClass().getName();
 			}
 		}
 		return days;

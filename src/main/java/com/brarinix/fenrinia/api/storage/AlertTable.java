@@ -89,7 +89,6 @@ public final class AlertTable extends TableDao {
 		try {
 			alert.setJson(new JSONObject(c.getString(c.getColumnIndex("_jsonData"))));
 		} catch (Exception e) {
-			getClass().getName();
 		}
 		return alert;
 	}

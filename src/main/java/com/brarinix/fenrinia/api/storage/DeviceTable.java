@@ -69,7 +69,6 @@ public final class DeviceTable extends TableDao {
 		try {
 			device.setJsonData(new JSONObject(c.getString(c.getColumnIndex("_jsonData"))));
 		} catch (JSONException e) {
-			getClass().getName();
 		}
 		return device;
 	}

@@ -58,7 +58,6 @@ public final class MonitoringTable extends TableDao {
 		try {
 			event.setJson(new JSONObject(c.getString(c.getColumnIndex("_jsonData"))));
 		} catch (Exception e) {
-			getClass().getName();
 		}
 		return event;
 	}

@@ -42,8 +42,6 @@ public final class Notification extends Record {
 				if (jsonData.has("senderDeviceId"))
 					strRetValue = jsonData.getString("senderDeviceId");
 			} catch (Exception e) {
-				getClass().getName();
-				String error = "getSenderDeviceId() ERROR: " + e.getMessage();
 			} // end try catch
 		}
 		
@@ -70,8 +68,6 @@ public final class Notification extends Record {
 				if (jsonData.has("msg"))
 					strRetValue = jsonData.getString("msg");
 			} catch (Exception e) {
-				getClass().getName();
-				String error = "getMessage() ERROR: " + e.getMessage();
 			} // end try catch
 		}
 		
@@ -91,8 +87,6 @@ public final class Notification extends Record {
 			jsonData.put("msg", strMsg);
 			super.setJsonData(jsonData);
 		} catch (Exception e) {
-			getClass().getName();
-			String error = "setMessage() ERROR: " + e.getMessage();
 		} // end try catch
 	} // end setMessage()
 
@@ -106,8 +100,6 @@ public final class Notification extends Record {
 				if (jsonData.has("title"))
 					strRetValue = jsonData.getString("title");
 			} catch (Exception e) {
-				getClass().getName();
-				String error = "getTitle() ERROR: " + e.getMessage();
 			} // end try catch
 		}
 		
@@ -123,8 +115,6 @@ public final class Notification extends Record {
 			jsonData.put("title", strTitle);
 			super.setJsonData(jsonData);
 		} catch (Exception e) {
-			getClass().getName();
-			String error = "setTitle() ERROR: " + e.getMessage();
 		} // end try catch
 	} // end setTitle()
 	
@@ -175,8 +165,6 @@ public final class Notification extends Record {
 			jsonData.put("devices", jsonArr);
 			super.setJsonData(jsonData);
 		} catch (Exception e) {
-			getClass().getName();
-			String error = "addDestDevice() ERROR: " + e.getMessage();
 		} // end try catch
 
 	}
@@ -217,8 +205,6 @@ public final class Notification extends Record {
 			jsonData.put("devices", newArray);
 			super.setJsonData(jsonData);
 		} catch (Exception e) {
-			getClass().getName();
-			String error = "removeDestDevice(" + destDevice + ") ERROR: " + e.getMessage();
 		} // end try catch
 	}
 	
@@ -232,8 +218,6 @@ public final class Notification extends Record {
 				if (jsonData.has("url"))
 					strRetValue = jsonData.getString("url");
 			} catch (Exception e) {
-				getClass().getName();
-				String error = "getURL() ERROR: " + e.getMessage();
 			} // end try catch
 		}
 		
@@ -254,8 +238,6 @@ public final class Notification extends Record {
 				if (jsonData.has("severity"))
 					strRetValue = jsonData.getString("severity");
 			} catch (Exception e) {
-				getClass().getName();
-				String error = "getSeverity() ERROR: " + e.getMessage();
 			} // end try catch
 		}
 		
@@ -271,8 +253,6 @@ public final class Notification extends Record {
 			jsonData.put("severity", strSeverity);
 			super.setJsonData(jsonData);
 		} catch (Exception e) {
-			getClass().getName();
-			String error = "setSeverity() ERROR: " + e.getMessage();
 		} // end try catch
 	} // end setSeverity()
 	
@@ -285,8 +265,6 @@ public final class Notification extends Record {
 			jsonData.put("place", place);
 			super.setJsonData(jsonData);
 		} catch (Exception e) {
-			getClass().getName();
-			String error = "setPlace() ERROR: " + e.getMessage();
 		} // end try catch
 	}
 }

@@ -167,8 +167,6 @@ public final class NotificationStore extends TableDao {
 				JSONObject json = new JSONObject(jsonStr);
 				n.setJsonData(json);
 			} catch (JSONException e) {
-				getClass().getName();
-				String error = "Could not convert string to json data: " + e.getMessage();
 			}
 		}
 

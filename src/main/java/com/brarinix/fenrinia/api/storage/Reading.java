@@ -51,8 +51,6 @@ public final class Reading extends ReadingBase {
 			jsonData.put("pos", coords);
 			super.setJsonData(jsonData);
 		} catch (Exception e) {
-			getClass().getName();
-			String error = "ERROR adding location: " + e.getMessage();
 		}
 	}
 	
@@ -89,8 +87,6 @@ public final class Reading extends ReadingBase {
 				}
 			}
 		} catch (Exception e) {
-			getClass().getName();
-			String error = "Could not get location: " + e.getMessage();
 		}
 		
 		return location;
@@ -113,8 +109,6 @@ public final class Reading extends ReadingBase {
 			jsonData.put("connType", DeviceState.getNetworkType());
 			super.setJsonData(jsonData);
 		} catch (Exception e) {
-			getClass().getName();
-			String error = "Could not set SysInfo: " + e.getMessage();
 		}
 	}
 	
@@ -127,8 +121,6 @@ public final class Reading extends ReadingBase {
 				if (jsonData.has("batteryState"))
 					retValue = jsonData.getString("batteryState");
 			} catch (Exception e) {
-				getClass().getName();
-				String error = "Could not get battery state: " + e.getMessage();
 			}
 		}
 		
@@ -147,8 +139,6 @@ public final class Reading extends ReadingBase {
 				if (jsonData.has("battery"))
 					retValue = (float) jsonData.getDouble("battery");
 			} catch (Exception e) {
-				getClass().getName();
-				String error = "Could not get battery: " + e.getMessage();
 			}
 		}
 		
@@ -167,8 +157,6 @@ public final class Reading extends ReadingBase {
 				if (jsonData.has("signal"))
 					retValue = (float) jsonData.getDouble("signal");
 			} catch (Exception e) {
-				getClass().getName();
-				String error = "Could not get signal: " + e.getMessage();
 			}
 		}
 		

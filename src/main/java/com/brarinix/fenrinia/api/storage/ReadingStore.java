@@ -202,8 +202,6 @@ public final class ReadingStore extends TableDao implements com.brarinix.fenrini
 				JSONObject json = new JSONObject(jsonStr);
 				r.setJsonData(json);
 			} catch (JSONException e) {
-				getClass().getName();
-				String error = "Could not convert string to json data: " + e.getMessage();
 			}
 		}
 

@@ -92,7 +92,6 @@ class TableDao {
         } catch (Exception e) {
             // A failed delete is swallowed, so callers cannot tell it from one that matched
             // nothing.
-            String msg = this.getClass().getName() + ":" + "Could not delete records:" + e.getMessage();
         }
     }
 
@@ -150,7 +149,6 @@ class TableDao {
                 return 0;
             }
         } catch (Exception e) {
-            String msg = this.getClass().getName() + ":" + "Could not save/update record: " + e.getMessage();
         }
         // A failed write gives -1, as a failed insert does.
         return -1;
@@ -173,7 +171,6 @@ class TableDao {
             SQLiteDatabase db = this.getDatabase();
             result = db.query(tableName, null, where, null, groupby, null, orderby, limit);
         } catch (Exception e) {
-            String msg = this.getClass().getName() + ":" + "Could not get record(s): " + e.getMessage();
             return null;
         }
         // On an empty result moveToFirst returns false and the cursor stays before the first row,

@@ -33,7 +33,6 @@ public final class DeviceSync extends ThrottledTask {
 		try {
 			DaoFactory.getDeviceTable(this.context).deleteAll();
 		} catch (ApiException e) {
-			getClass().getName();
 		}
 	}
 
@@ -67,7 +66,6 @@ public final class DeviceSync extends ThrottledTask {
 			table.closeDatabase();
 			notifyListeners();
 		} catch (Exception e) {
-			getClass().getName();
 		}
 	}
 

@@ -63,7 +63,6 @@ public final class ReadingSyncManager extends ThrottledTask
         }
         catch (Exception localException)
         {
-          getClass().getName();
           // A device whose value is not a JSON object is skipped without stopping the other
           // devices.
           continue;
@@ -90,7 +89,6 @@ public final class ReadingSyncManager extends ThrottledTask
           }
           catch (Exception localException)
           {
-            getClass().getName();
           }
         }
       }
@@ -126,7 +124,6 @@ public final class ReadingSyncManager extends ThrottledTask
           String localInterval = this.settings.get("urgentPostRetryInterval");
           if (AppUtil.isInteger(localInterval))
             retryInterval = Long.parseLong(localInterval) * 1000L;
-          getClass().getName();
           handler.postDelayed(this.retryTask, retryInterval);
           this.retryCount++;
         }
@@ -187,7 +184,6 @@ public final class ReadingSyncManager extends ThrottledTask
    */
   public final void fetch(int paramInt1, int paramInt2, int paramInt3)
   {
-    getClass().getName();
     uploadPending();
     try
     {
@@ -209,7 +205,6 @@ public final class ReadingSyncManager extends ThrottledTask
     }
     catch (Exception localException)
     {
-      getClass().getName();
     }
   }
 
@@ -231,7 +226,6 @@ public final class ReadingSyncManager extends ThrottledTask
         }
         catch (Exception localException)
         {
-          getClass().getName();
         }
       }
     }
@@ -290,7 +284,6 @@ public final class ReadingSyncManager extends ThrottledTask
       }
       catch (Exception localException)
       {
-        getClass().getName();
         onUploadFailed();
       }
     }
@@ -339,7 +332,6 @@ public final class ReadingSyncManager extends ThrottledTask
     }
     catch (ApiException localApiException)
     {
-      getClass().getName();
       localReadingStore = null;
     }
     return localReadingStore;

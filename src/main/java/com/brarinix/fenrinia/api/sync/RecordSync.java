@@ -36,7 +36,6 @@ public abstract class RecordSync extends ThrottledTask {
 					try {
 						store(records.getJSONObject(i));
 					} catch (Exception e) {
-						getClass().getName();
 					}
 				}
 				notifyListeners();

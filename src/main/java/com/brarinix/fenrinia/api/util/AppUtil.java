@@ -134,7 +134,6 @@ public class AppUtil {
         try {
             secs = Integer.valueOf(seconds.toString());
         } catch (Exception e) {
-            AppUtil.class.getName();
         }
 
         return secs;
@@ -184,7 +183,7 @@ public class AppUtil {
             return null;
         }
 
-        double a, b, c, d, x, y, run0, rise0, run1, rise1;
+        double a, b, c, d, x, y, run0, run1;
 
         run0 = (double) ((Integer) line0.get("x1")) - (double) ((Integer) line0.get("x0"));
         run1 = (double) ((Integer) line1.get("x1")) - (double) ((Integer) line1.get("x0"));
@@ -270,7 +269,6 @@ public class AppUtil {
                 md5S = sb.toString();
 
             } catch (Exception e) {
-                AppUtil.class.getName();
             }
         }
         // Null when the input is null or the digest fails.

@@ -56,7 +56,6 @@ public final class CursorSync extends ThrottledTask {
 				try {
 					data.put(new JSONObject().put("timestamp", notification.getTimestamp()).put("json", notification.getJsonData()));
 				} catch (Exception e) {
-					getClass().getName();
 				}
 			}
 			HttpRequest post = request("POST");
