@@ -32,98 +32,98 @@ public final class ReadingSyncManager extends ThrottledTask
   static Handler handler;
   List readings;
 
-  ReadingSyncManager(Context paramContext)
+  ReadingSyncManager(Context context)
   {
-    super(paramContext);
+    super(context);
     this.retryTask = new PostRetryTask(this);
     if (handler == null)
       handler = new Handler(Looper.getMainLooper());
     this.timestampKey = "readingsLastSyncTime";
   }
 
-  final void onReadingsFetched(JSONObject paramJSONObject)
+  final void onReadingsFetched(JSONObject fetched)
   {
-    if (paramJSONObject != null)
+    if (fetched != null)
     {
-      Iterator<String> localDeviceIds = paramJSONObject.keys();
-      ReadingStore localReadingStore = getDao();
-      if (localReadingStore == null)
+      Iterator<String> deviceIds = fetched.keys();
+      ReadingStore store = getDao();
+      if (store == null)
       {
         notifyFailure();
         return;
       }
-      localReadingStore.openDatabase();
-      while (localDeviceIds.hasNext())
+      store.openDatabase();
+      while (deviceIds.hasNext())
       {
-        String localDeviceId = localDeviceIds.next();
-        JSONObject localDeviceReadings;
+        String deviceId = deviceIds.next();
+        JSONObject deviceReadings;
         try
         {
-          localDeviceReadings = paramJSONObject.getJSONObject(localDeviceId);
+          deviceReadings = fetched.getJSONObject(deviceId);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           // A device whose value is not a JSON object is skipped without stopping the other
           // devices.
           continue;
         }
         // each key of a device's object is a reading timestamp
-        Iterator<String> localTimestamps = localDeviceReadings.keys();
-        while (localTimestamps.hasNext())
+        Iterator<String> timestamps = deviceReadings.keys();
+        while (timestamps.hasNext())
         {
-          String localTimestamp = localTimestamps.next();
+          String timestamp = timestamps.next();
           try
           {
-            JSONObject localJSONObject = localDeviceReadings.getJSONObject(localTimestamp);
-            Reading localReading = new Reading();
-            localReading.setStatus("a");
-            localReading.setDeviceId(localDeviceId);
+            JSONObject values = deviceReadings.getJSONObject(timestamp);
+            Reading reading = new Reading();
+            reading.setStatus("a");
+            reading.setDeviceId(deviceId);
             // A timestamp key that is not an integer throws here and only that reading is skipped;
             // the rest of the device's readings are still stored.
-            localReading.setTimestamp(Integer.parseInt(localTimestamp));
-            localReading.setJsonData(localJSONObject);
+            reading.setTimestamp(Integer.parseInt(timestamp));
+            reading.setJsonData(values);
             // The old row for this device and timestamp is deleted before the save, so fetching
             // the same day again replaces readings rather than duplicating them.
-            localReadingStore.deleteReading(localReading.getDeviceId(), localReading.getTimestamp());
-            localReadingStore.saveReading(localReading);
+            store.deleteReading(reading.getDeviceId(), reading.getTimestamp());
+            store.saveReading(reading);
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
           }
         }
       }
-      localReadingStore.closeDatabase();
+      store.closeDatabase();
       notifyListeners();
     }
   }
 
   final void onUploadFailed()
   {
-    ReadingStore localReadingStore = getDao();
-    if (localReadingStore != null)
+    ReadingStore store = getDao();
+    if (store != null)
     {
-      localReadingStore.openDatabase();
+      store.openDatabase();
       for (int i = 0; i < this.readings.size(); i++)
       {
-        Reading localReading = (Reading)this.readings.get(i);
+        Reading reading = (Reading)this.readings.get(i);
         // Failed readings go back to "n" so the next call to uploadPending picks them up again.
-        localReading.setStatus("n");
-        localReadingStore.saveReading(localReading);
+        reading.setStatus("n");
+        store.saveReading(reading);
       }
-      localReadingStore.closeDatabase();
+      store.closeDatabase();
       if (this.urgent)
       {
-        String localMaxRetries = this.settings.get("urgentPostMaxRetries");
-        long maxRetries = AppUtil.isInteger(localMaxRetries) ? Long.parseLong(localMaxRetries) : 10L;
+        String maxRetriesSetting = this.settings.get("urgentPostMaxRetries");
+        long maxRetries = AppUtil.isInteger(maxRetriesSetting) ? Long.parseLong(maxRetriesSetting) : 10L;
         // schedule another upload attempt while the retry limit is not reached
         if (this.retryCount < maxRetries)
         {
           // Default wait is 120000 ms (two minutes); the setting is in seconds, so "30" gives
           // 30000 ms.
           long retryInterval = 120000L;
-          String localInterval = this.settings.get("urgentPostRetryInterval");
-          if (AppUtil.isInteger(localInterval))
-            retryInterval = Long.parseLong(localInterval) * 1000L;
+          String intervalSetting = this.settings.get("urgentPostRetryInterval");
+          if (AppUtil.isInteger(intervalSetting))
+            retryInterval = Long.parseLong(intervalSetting) * 1000L;
           handler.postDelayed(this.retryTask, retryInterval);
           this.retryCount++;
         }
@@ -133,17 +133,17 @@ public final class ReadingSyncManager extends ThrottledTask
 
   final void onUploadSucceeded()
   {
-    ReadingStore localReadingStore = getDao();
-    if (localReadingStore != null)
+    ReadingStore store = getDao();
+    if (store != null)
     {
-      localReadingStore.openDatabase();
+      store.openDatabase();
       for (int i = 0; i < this.readings.size(); i++)
       {
-        Reading localReading = (Reading)this.readings.get(i);
-        localReading.setStatus("s");
-        localReadingStore.saveReading(localReading);
+        Reading reading = (Reading)this.readings.get(i);
+        reading.setStatus("s");
+        store.saveReading(reading);
       }
-      localReadingStore.closeDatabase();
+      store.closeDatabase();
       if (this.urgent)
       {
         this.urgent = false;
@@ -160,9 +160,9 @@ public final class ReadingSyncManager extends ThrottledTask
    * True uploads pending readings at once and arms the failure retries; false only runs an
    * ordinary sync for today.
    */
-  public final void setUrgent(boolean paramBoolean)
+  public final void setUrgent(boolean urgent)
   {
-    this.urgent = paramBoolean;
+    this.urgent = urgent;
     if (this.urgent)
     {
       uploadPending();
@@ -174,62 +174,62 @@ public final class ReadingSyncManager extends ThrottledTask
   @Override
   public final void performSync()
   {
-    int[] arrayOfInt = today();
-    fetch(arrayOfInt[0], arrayOfInt[1], arrayOfInt[2]);
+    int[] now = today();
+    fetch(now[0], now[1], now[2]);
   }
 
   /**
    * Arguments are year, month (1 to 12) and day. Pending readings are uploaded first, then that
    * day's readings are requested.
    */
-  public final void fetch(int paramInt1, int paramInt2, int paramInt3)
+  public final void fetch(int year, int month, int day)
   {
     uploadPending();
     try
     {
-      HttpRequest localHttpRequest = HttpRequestFactory.create(this.context, this.settings.get("readingsURL"));
-      localHttpRequest.setHandler(new FetchCallback(this));
-      localHttpRequest.addParam("cmd", "GET");
-      localHttpRequest.addParam("day", "" + paramInt3);
-      localHttpRequest.addParam("mon", "" + paramInt2);
-      localHttpRequest.addParam("year", "" + paramInt1);
-      int[] arrayOfInt = today();
+      HttpRequest request = HttpRequestFactory.create(this.context, this.settings.get("readingsURL"));
+      request.setHandler(new FetchCallback(this));
+      request.addParam("cmd", "GET");
+      request.addParam("day", "" + day);
+      request.addParam("mon", "" + month);
+      request.addParam("year", "" + year);
+      int[] now = today();
       // only newer readings are requested when fetching the current day
-      if ((arrayOfInt[0] == paramInt1) && (arrayOfInt[1] == paramInt2) && (arrayOfInt[2] == paramInt3))
-        localHttpRequest.addParam("newerThan", "" + getLastTimestamp(paramInt1, paramInt2, paramInt3));
-      // When enabled, the request runs with execute; otherwise it runs with executeAsync.
+      if ((now[0] == year) && (now[1] == month) && (now[2] == day))
+        request.addParam("newerThan", "" + getLastTimestamp(year, month, day));
+      // When enabled, the request is sent on this thread; otherwise on a thread of its own.
       if (this.enabled)
-        localHttpRequest.sendRequest();
+        request.sendRequest();
       else
-        localHttpRequest.sendAsync();
+        request.sendAsync();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
 
   private JSONArray buildPayload()
   {
-    JSONArray localJSONArray = new JSONArray();
+    JSONArray payload = new JSONArray();
     if (hasReadings())
     {
       for (int i = 0; i < this.readings.size(); i++)
       {
-        Reading localReading = (Reading)this.readings.get(i);
-        JSONObject localJSONObject = new JSONObject();
+        Reading reading = (Reading)this.readings.get(i);
+        JSONObject item = new JSONObject();
         try
         {
-          localJSONObject.put("deviceId", localReading.getDeviceId());
-          localJSONObject.put("timestamp", localReading.getTimestamp());
-          localJSONObject.put("readings", localReading.getJsonData());
-          localJSONArray.put(localJSONObject);
+          item.put("deviceId", reading.getDeviceId());
+          item.put("timestamp", reading.getTimestamp());
+          item.put("readings", reading.getJsonData());
+          payload.put(item);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
       }
     }
-    return localJSONArray;
+    return payload;
   }
 
   /**
@@ -239,50 +239,50 @@ public final class ReadingSyncManager extends ThrottledTask
    */
   private synchronized void uploadPending()
   {
-    ReadingStore localReadingStore = getDao();
-    List localList;
-    if (localReadingStore == null)
+    ReadingStore store = getDao();
+    List pending;
+    if (store == null)
     {
-      localList = null;
+      pending = null;
     }
     else
     {
-      localReadingStore.openDatabase();
-      localList = localReadingStore.getPendingReadings();
-      localReadingStore.closeDatabase();
+      store.openDatabase();
+      pending = store.getPendingReadings();
+      store.closeDatabase();
     }
     // The list is kept in the field because the upload callbacks later mark exactly these readings
     // "s" or "n".
-    this.readings = localList;
+    this.readings = pending;
     if (hasReadings())
     {
-      ReadingStore localQueueStore = getDao();
-      if (localQueueStore != null)
+      ReadingStore queueStore = getDao();
+      if (queueStore != null)
       {
-        localQueueStore.openDatabase();
+        queueStore.openDatabase();
         for (int i = 0; i < this.readings.size(); i++)
         {
-          Reading localReading = (Reading)this.readings.get(i);
-          localReading.setStatus("q");
-          localQueueStore.saveReading(localReading);
+          Reading reading = (Reading)this.readings.get(i);
+          reading.setStatus("q");
+          queueStore.saveReading(reading);
         }
-        localQueueStore.closeDatabase();
+        queueStore.closeDatabase();
       }
     }
     if (hasReadings())
     {
       try
       {
-        HttpRequest localHttpRequest = HttpRequestFactory.create(this.context, this.settings.get("readingsURL"));
-        localHttpRequest.setHandler(new UploadCallback(this));
-        localHttpRequest.addParam("cmd", "POST");
-        localHttpRequest.addParam("data", buildPayload().toString());
+        HttpRequest request = HttpRequestFactory.create(this.context, this.settings.get("readingsURL"));
+        request.setHandler(new UploadCallback(this));
+        request.addParam("cmd", "POST");
+        request.addParam("data", buildPayload().toString());
         if (this.enabled)
-          localHttpRequest.sendRequest();
+          request.sendRequest();
         else
-          localHttpRequest.sendAsync();
+          request.sendAsync();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         onUploadFailed();
       }
@@ -293,26 +293,26 @@ public final class ReadingSyncManager extends ThrottledTask
    * Returns the largest creation time among readings marked "a" for that day, or 0 when there are
    * none, so a day never fetched requests every reading.
    */
-  private int getLastTimestamp(int paramInt1, int paramInt2, int paramInt3)
+  private int getLastTimestamp(int year, int month, int day)
   {
-    int i = 0;
-    List localList = ReadingRepository.getInstance(this.context).getReadings(paramInt1, paramInt2, paramInt3);
-    if ((localList != null) && (localList.size() != 0))
+    int last = 0;
+    List dayReadings = ReadingRepository.getInstance(this.context).getReadings(year, month, day);
+    if ((dayReadings != null) && (dayReadings.size() != 0))
     {
-      for (int j = 0; j < localList.size(); j++)
+      for (int j = 0; j < dayReadings.size(); j++)
       {
-        Reading localReading = (Reading)localList.get(j);
-        i = (localReading.getStatus().equalsIgnoreCase("a")) && (localReading.getCTime() > i) ? localReading.getCTime() : i;
+        Reading reading = (Reading)dayReadings.get(j);
+        last = (reading.getStatus().equalsIgnoreCase("a")) && (reading.getCTime() > last) ? reading.getCTime() : last;
       }
     }
-    return i;
+    return last;
   }
 
   private static int[] today()
   {
-    Calendar localCalendar = Calendar.getInstance();
+    Calendar now = Calendar.getInstance();
     // Calendar.MONTH starts at 0, so January is sent as 1.
-    return new int[] { localCalendar.get(1), 1 + localCalendar.get(2), localCalendar.get(5) };
+    return new int[] { now.get(Calendar.YEAR), 1 + now.get(Calendar.MONTH), now.get(Calendar.DATE) };
   }
 
   private boolean hasReadings()
@@ -325,15 +325,15 @@ public final class ReadingSyncManager extends ThrottledTask
    */
   final ReadingStore getDao()
   {
-    ReadingStore localReadingStore;
+    ReadingStore store;
     try
     {
-      localReadingStore = DaoFactory.getReadingStore(this.context);
+      store = DaoFactory.getReadingStore(this.context);
     }
-    catch (ApiException localApiException)
+    catch (ApiException e)
     {
-      localReadingStore = null;
+      store = null;
     }
-    return localReadingStore;
+    return store;
   }
 }
