@@ -32,7 +32,7 @@ public final class Host {
 	private static final String[] PROCESS_STATE = {
 		"com.brarinix.fenrinia.api.storage.DaoFactory",
 		"com.brarinix.fenrinia.api.storage.TableDao",
-		"com.brarinix.fenrinia.api.sync.PreferencesFactory",
+		"com.brarinix.fenrinia.api.sync.SyncFactory",
 		"com.brarinix.fenrinia.api.sync.ReadingSyncManager",
 	};
 

@@ -2,7 +2,7 @@ package com.fenrinia.familysafety.ui;
 
 import android.view.View;
 
-import com.brarinix.fenrinia.api.sync.PreferencesFactory;
+import com.brarinix.fenrinia.api.sync.SyncFactory;
 
 /**
  * Sends the devices command to the server now, on its own thread.
@@ -19,7 +19,7 @@ final class ApiCommandClickListener implements View.OnClickListener {
       new Thread(new Runnable() {
          @Override
          public void run() {
-            PreferencesFactory.getDeviceSync(holder.context).performSync();
+            SyncFactory.getDeviceSync(holder.context).performSync();
          }
       }).start();
    }

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.brarinix.fenrinia.api.alert.AlertSync;
 import com.brarinix.fenrinia.api.cursor.sync.CursorSync;
-import com.brarinix.fenrinia.api.sync.PreferencesFactory;
+import com.brarinix.fenrinia.api.sync.SyncFactory;
 import com.brarinix.fenrinia.api.profile.ProfileSync;
 
 /**
@@ -34,7 +34,7 @@ final class CacheInitRunnable implements Runnable {
         this.mainActivity.zmApplication.setOnMessage38(this.mainActivity.messageTask38);
         this.mainActivity.zmApplication.setOnMessage34(this.mainActivity.messageTask34);
         this.mainActivity.zmApplication.setOnMessage5(this.mainActivity.messageTask5b);
-        PreferencesFactory.getDeviceSync(Main.context).performSync();
+        SyncFactory.getDeviceSync(Main.context).performSync();
         ProfileSync.getInstance(Main.context).sync();
         CursorSync.getInstance(Main.context).sync();
         AlertSync.getInstance(Main.context).sync();

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.brarinix.fenrinia.api.alert.AlertSync;
 import com.brarinix.fenrinia.api.cursor.sync.CursorSync;
-import com.brarinix.fenrinia.api.sync.PreferencesFactory;
+import com.brarinix.fenrinia.api.sync.SyncFactory;
 import com.brarinix.fenrinia.api.profile.ProfileSync;
 import com.brarinix.fenrinia.api.readings.ReadingRepository;
 
@@ -19,7 +19,7 @@ final class DelayedFetchRunnable implements Runnable {
     public final void run() {
         // Gives this fresh thread a Looper so the sync calls can use Handlers.
         Looper.prepare();
-        PreferencesFactory.getDeviceSync(Main.context).performSync();
+        SyncFactory.getDeviceSync(Main.context).performSync();
         ProfileSync.getInstance(Main.context).sync();
         CursorSync.getInstance(Main.context).sync();
         // Passes the month unchanged, unlike DateRequestRunnable, which adds 1.

@@ -2,7 +2,7 @@ package com.fenrinia.familysafety.ui;
 
 import android.view.View;
 
-import com.brarinix.fenrinia.api.sync.PreferencesFactory;
+import com.brarinix.fenrinia.api.sync.SyncFactory;
 
 /**
  * Runs the readings sync on its own thread.
@@ -19,7 +19,7 @@ final class SyncThreadClickListener implements View.OnClickListener {
       new Thread(new Runnable() {
          @Override
          public void run() {
-            PreferencesFactory.getReadingSync(holder.context).performSync();
+            SyncFactory.getReadingSync(holder.context).performSync();
          }
       }).start();
    }

@@ -142,7 +142,7 @@ public class AccountTest {
 	public void thePasswordScreenGuardsTheMainScreenAndOffersThePanic() throws Exception {
 		StandInServer.Device me = Host.signedIn(server, server.account("parent@example.com", "secret1"));
 		me.json.put("config", new org.json.JSONObject().put("usePasswordWhere", "mainScreen"));
-		com.brarinix.fenrinia.api.sync.PreferencesFactory.getDeviceSync(RuntimeEnvironment.getApplication()).performSync();
+		com.brarinix.fenrinia.api.sync.SyncFactory.getDeviceSync(RuntimeEnvironment.getApplication()).performSync();
 		PasswordScreen gate = (PasswordScreen) start();
 		type(gate, R.id.etScreenPassword, "wrong12");
 		gate.findViewById(R.id.btnPasswordOk).performClick();

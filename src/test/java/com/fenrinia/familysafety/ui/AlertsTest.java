@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.brarinix.fenrinia.api.sync.PreferencesFactory;
+import com.brarinix.fenrinia.api.sync.SyncFactory;
 import com.fenrinia.familyMessenger.R;
 import com.fenrinia.familysafety.Host;
 import com.fenrinia.server.StandInServer;
@@ -39,7 +39,7 @@ public class AlertsTest {
 		StandInServer.Account account = server.account("parent@example.com", "secret1");
 		Host.signedIn(server, account);
 		server.addDevice(account, "Phone");
-		PreferencesFactory.getDeviceSync(RuntimeEnvironment.getApplication()).performSync();
+		SyncFactory.getDeviceSync(RuntimeEnvironment.getApplication()).performSync();
 	}
 
 	@After

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brarinix.fenrinia.api.sync.PreferencesFactory;
+import com.brarinix.fenrinia.api.sync.SyncFactory;
 import com.fenrinia.familyMessenger.R;
 import com.fenrinia.familysafety.Host;
 import com.fenrinia.server.StandInServer;
@@ -41,7 +41,7 @@ public class CommandsTest {
 		StandInServer.Account account = server.account("parent@example.com", "secret1");
 		me = Host.signedIn(server, account);
 		phone = server.addDevice(account, "Phone");
-		PreferencesFactory.getDeviceSync(RuntimeEnvironment.getApplication()).performSync();
+		SyncFactory.getDeviceSync(RuntimeEnvironment.getApplication()).performSync();
 	}
 
 	@After
@@ -87,7 +87,7 @@ public class CommandsTest {
 	@Test
 	public void aMessageGoesToTheDeviceItWasOpenedForAndComesFromIt() throws Exception {
 		server.addDevice(me.account, "Tablet");
-		PreferencesFactory.getDeviceSync(RuntimeEnvironment.getApplication()).performSync();
+		SyncFactory.getDeviceSync(RuntimeEnvironment.getApplication()).performSync();
 		FamilyMessengerScreen messenger = (FamilyMessengerScreen) open(FamilyMessengerScreen.class);
 		ListView list = (ListView) messenger.findViewById(R.id.lvMessages);
 		((EditText) messenger.findViewById(R.id.etMessage)).setText("Dinner at eight");

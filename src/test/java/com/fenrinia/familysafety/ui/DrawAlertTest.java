@@ -49,7 +49,7 @@ public class DrawAlertTest {
 		StandInServer.Account account = server.account("parent@example.com", "secret1");
 		StandInServer.Device me = Host.signedIn(server, account);
 		server.report(me, (int) (System.currentTimeMillis() / 1000) - 60, new JSONObject("{\"pos\":{\"loc\":{\"lat\":41.38,\"lon\":2.17}}}"));
-		com.brarinix.fenrinia.api.sync.PreferencesFactory.getReadingSync(RuntimeEnvironment.getApplication()).performSync();
+		com.brarinix.fenrinia.api.sync.SyncFactory.getReadingSync(RuntimeEnvironment.getApplication()).performSync();
 		AlertsScreen alerts = (AlertsScreen) Host.launch(new Intent(RuntimeEnvironment.getApplication(), AlertsScreen.class));
 		alerts.findViewById(R.id.btnListPrimary).performClick();
 		drawing = (AddAlert) Host.next();

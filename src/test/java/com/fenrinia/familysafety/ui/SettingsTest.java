@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.widget.SearchView;
 import com.brarinix.fenrinia.api.settings.SettingsProvider;
-import com.brarinix.fenrinia.api.sync.PreferencesFactory;
+import com.brarinix.fenrinia.api.sync.SyncFactory;
 import com.fenrinia.familyMessenger.R;
 import com.fenrinia.familysafety.Host;
 import com.fenrinia.familysafety.ui.actionbarutils.ActionBarNavigator;
@@ -67,7 +67,7 @@ public class SettingsTest {
 		assertEquals("5 hours", sync.getSummary().toString().trim());
 
 		me.json.put("config", new JSONObject().put("usePasswordWhere", "configScreen"));
-		PreferencesFactory.getDeviceSync(main).performSync();
+		SyncFactory.getDeviceSync(main).performSync();
 		new ActionBarNavigator(main).openConfigScreen();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		findEdit(ask.getWindow().getDecorView()).setText("nope12");

@@ -13,7 +13,7 @@ import com.brarinix.fenrinia.api.settings.Settings;
 import com.brarinix.fenrinia.api.settings.SettingsProvider;
 import com.brarinix.fenrinia.api.storage.DaoFactory;
 import com.brarinix.fenrinia.api.storage.Reading;
-import com.brarinix.fenrinia.api.sync.PreferencesFactory;
+import com.brarinix.fenrinia.api.sync.SyncFactory;
 import com.brarinix.fenrinia.api.util.AppUtil;
 
 import java.io.FileOutputStream;
@@ -112,7 +112,7 @@ public final class LocationAcquirer implements LocationListener {
 			} catch (Exception e) {
 			}
 		}
-		PreferencesFactory.getReadingSync(this.context).setUrgent(true);
+		SyncFactory.getReadingSync(this.context).setUrgent(true);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brarinix.fenrinia.api.cursor.sync.CursorSync;
 import com.brarinix.fenrinia.api.settings.SettingsProvider;
-import com.brarinix.fenrinia.api.sync.PreferencesFactory;
+import com.brarinix.fenrinia.api.sync.SyncFactory;
 import com.brarinix.fenrinia.api.util.AppUtil;
 
 import java.util.Timer;
@@ -41,7 +41,7 @@ public final class NotificationService {
 		this.timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				PreferencesFactory.getReadingSync(context).performSync();
+				SyncFactory.getReadingSync(context).performSync();
 				CursorSync.getInstance(context).performSync();
 			}
 		}, seconds * 1000L, seconds * 1000L);

@@ -8,7 +8,7 @@ import com.brarinix.fenrinia.api.storage.DaoFactory;
 import com.brarinix.fenrinia.api.storage.DeviceProfile;
 import com.brarinix.fenrinia.api.storage.DeviceTable;
 import com.brarinix.fenrinia.api.sync.DeviceSync;
-import com.brarinix.fenrinia.api.sync.PreferencesFactory;
+import com.brarinix.fenrinia.api.sync.SyncFactory;
 import com.brarinix.fenrinia.api.util.AppUtil;
 
 import java.util.Calendar;
@@ -110,7 +110,7 @@ final class ResponseManager implements ApiService {
 	@Override
 	public final void clearCache() {
 		try {
-			DeviceSync devSync = PreferencesFactory.getDeviceSync(this.context);
+			DeviceSync devSync = SyncFactory.getDeviceSync(this.context);
 			// Resetting first makes the sync rebuild its state before it fetches again.
 			devSync.reset();
 			devSync.performSync();
@@ -125,10 +125,10 @@ final class ResponseManager implements ApiService {
 	@Override
 	public final void saveWithImage(DeviceProfile dp,Bitmap avatar) {
 		try {
-			DeviceSync zm = PreferencesFactory.getDeviceSync(this.context);
+			DeviceSync deviceSync = SyncFactory.getDeviceSync(this.context);
 			// The sync is reset before the upload, as in clearCache.
-			zm.reset();
-			zm.uploadAvatar(dp,avatar);
+			deviceSync.reset();
+			deviceSync.uploadAvatar(dp,avatar);
 		} catch (Exception e) {
 			Log.e(this.getClass().getName(), "Error: " + e.getMessage());
 		}
@@ -142,8 +142,8 @@ final class ResponseManager implements ApiService {
 	public final void postC2dmId() {
 		try {
 			Log.d(this.getClass().getName(),"postC2DMId() sending c2dm... ");
-			DeviceSync zm = PreferencesFactory.getDeviceSync(this.context);
-			zm.registerCurrentDevice();
+			DeviceSync deviceSync = SyncFactory.getDeviceSync(this.context);
+			deviceSync.registerCurrentDevice();
 		} catch (Exception e) {
 			Log.e(this.getClass().getName(), "Error: " + e.getMessage());
 		}

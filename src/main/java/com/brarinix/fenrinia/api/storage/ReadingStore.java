@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.brarinix.fenrinia.api.settings.Settings;
-import com.brarinix.fenrinia.api.sync.PreferencesFactory;
+import com.brarinix.fenrinia.api.sync.SyncFactory;
 import com.brarinix.fenrinia.api.settings.SettingsProvider;
 import com.brarinix.fenrinia.api.util.AppUtil;
 
@@ -161,7 +161,7 @@ public final class ReadingStore extends TableDao implements com.brarinix.fenrini
 	}
 	
 	public final void fetchReadings(int year, int month, int day) {
-		PreferencesFactory.getReadingSync(context).fetch(year, month, day);
+		SyncFactory.getReadingSync(context).fetch(year, month, day);
 	}
 	
 	private List queryReadings(String where) {

@@ -81,7 +81,7 @@ public class ReadingSyncTest {
 		yesterday.add(Calendar.DATE, -1);
 		server.report(other, (int) (yesterday.getTimeInMillis() / 1000), new JSONObject("{}"));
 
-		ReadingSyncManager sync = PreferencesFactory.getReadingSync(context);
+		ReadingSyncManager sync = SyncFactory.getReadingSync(context);
 		sync.setUrgent(true);
 		assertEquals(1, me.readings.size());
 		assertEquals("s", store.queryWhere(me.json.getString("deviceId")).getStatus());
@@ -105,7 +105,7 @@ public class ReadingSyncTest {
 	public void aFailedUploadLeavesTheReadingPendingAndRetries() throws Exception {
 		pending(todayAt(1));
 		server.stop();
-		ReadingSyncManager sync = PreferencesFactory.getReadingSync(context);
+		ReadingSyncManager sync = SyncFactory.getReadingSync(context);
 		sync.setUrgent(true);
 		assertEquals("n", store.queryWhere(me.json.getString("deviceId")).getStatus());
 		assertNull(SettingsProvider.getSettings(context).get("readingsLastSyncTime"));
@@ -131,7 +131,7 @@ public class ReadingSyncTest {
 		page.start();
 		try {
 			SettingsProvider.getSettings(context).set("readingsURL", "http://127.0.0.1:" + page.getAddress().getPort() + "/readings");
-			PreferencesFactory.getReadingSync(context).setUrgent(true);
+			SyncFactory.getReadingSync(context).setUrgent(true);
 			assertEquals("n", store.queryWhere(me.json.getString("deviceId")).getStatus());
 			// one failure schedules one retry
 			ShadowLooper.idleMainLooper(120, java.util.concurrent.TimeUnit.SECONDS);
@@ -144,7 +144,7 @@ public class ReadingSyncTest {
 	@Test
 	public void anUploadStartedWhileAnotherIsOpenLeavesNoReadingQueued() throws Exception {
 		pending(todayAt(1));
-		ReadingSyncManager sync = PreferencesFactory.getReadingSync(context);
+		ReadingSyncManager sync = SyncFactory.getReadingSync(context);
 		Thread first = new Thread(() -> sync.setUrgent(true));
 		Thread second = new Thread(() -> sync.setUrgent(true));
 		synchronized (server) {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Hands out the syncs, one of each for the process.
  */
-public final class PreferencesFactory {
+public final class SyncFactory {
 
 	private static DeviceSync deviceSync;
 	private static ReadingSyncManager readingSync;
