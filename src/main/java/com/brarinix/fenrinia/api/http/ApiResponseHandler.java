@@ -124,7 +124,7 @@ public abstract class ApiResponseHandler implements Runnable {
 					int ttime = 0;
 					// With no stored time, any token timestamp of zero or more is accepted.
 					if (serverTokenTime != null) {
-						ttime = Integer.valueOf(serverTokenTime).intValue();
+						ttime = Integer.parseInt(serverTokenTime);
 					}
 
 					// check token validity

@@ -13,10 +13,10 @@ final class GzipResponseEntity extends HttpEntityWrapper {
 
 	final ZoeHttpRequester requester;
 
-	public GzipResponseEntity(ZoeHttpRequester resp, HttpEntity entity) {
+	public GzipResponseEntity(ZoeHttpRequester requester, HttpEntity entity) {
 		// Reads pass through a GZIPInputStream, so the wrapped body must be gzip data.
 		super(entity);
-		this.requester = resp;
+		this.requester = requester;
 	}
 
 	@Override

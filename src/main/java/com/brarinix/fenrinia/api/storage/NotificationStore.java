@@ -105,8 +105,7 @@ public final class NotificationStore extends TableDao {
 		// In SQL LIKE "%%" matches the same as "%", so this finds rows whose JSON text contains
 		// "device-messenger", oldest first.
 		String where = "_jsonData like '%%device-messenger%%'";
-		Cursor cursor = query(where, null, "_timestamp asc", null);
-		return cursor;
+		return query(where, null, "_timestamp asc", null);
 	}
 	
 	/**
