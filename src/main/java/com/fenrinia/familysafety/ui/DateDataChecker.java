@@ -17,7 +17,7 @@ final class DateDataChecker implements Runnable {
     public final void run() {
         // Builds a "year-month-day" key with Calendar's zero-based month, so 5 March 2024 becomes
         // "2024-2-5"; it must match the format ReadingsSuccessRunnable stores.
-        Calendar calendar = Main.access$7100();
+        Calendar calendar = Main.getShownDate();
         String date = calendar.get(1) + "-" + calendar.get(2) + "-" + calendar.get(5);
         // The server was already asked for this date, so there is nothing more to load
         if (this.mainActivity.loadedDates.contains(date)) {

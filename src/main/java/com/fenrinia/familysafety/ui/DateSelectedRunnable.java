@@ -16,7 +16,7 @@ final class DateSelectedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Main.access$4800(this.mainActivity);
+        Main.onDayPicked(this.mainActivity);
         Calendar calendar = Calendar.getInstance();
         // Copies the picked time into a new Calendar before hiding the picker.
         calendar.setTime(ZmSliderDatePicker.getSelectedTime().getTime());

@@ -13,6 +13,6 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialogInterface) {
         // Counts cancellations by adding 1 to "dialogRepeated", which starts at 0.
         int count = this.mainActivity.prefs.getInt("dialogRepeated", 0) + 1;
-        Main.access$4100(this.mainActivity, "int", "dialogRepeated", "" + count);
+        Main.savePreference(this.mainActivity, "int", "dialogRepeated", "" + count);
     }
 }

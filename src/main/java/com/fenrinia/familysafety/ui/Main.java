@@ -110,14 +110,14 @@ public class Main extends SherlockMapActivity {
 		mapView.initZoomControls(this);
 		mapView.setTapListener(new MapMarkerClickListener(this));
 		((RadioGroup) findViewById(R.id.rgMapMode)).setOnCheckedChangeListener(new MapModeCheckedListener(this));
-		View.OnClickListener applyMapMode = new View.OnClickListener() {
+		View.OnClickListener mapModeClick = new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				access$8600(Main.this);
+				applyMapMode(Main.this);
 			}
 		};
-		findViewById(R.id.rbMap).setOnClickListener(applyMapMode);
-		findViewById(R.id.rbSatellite).setOnClickListener(applyMapMode);
+		findViewById(R.id.rbMap).setOnClickListener(mapModeClick);
+		findViewById(R.id.rbSatellite).setOnClickListener(mapModeClick);
 		((CheckBox) findViewById(R.id.cbBatteryLabels)).setChecked(ZmCustomMapview.areBatteryLabelsEnabled());
 		((CheckBox) findViewById(R.id.cbBatteryLabels)).setOnCheckedChangeListener(new ToggleCheckedListener(this));
 		findViewById(R.id.btnSync).setOnClickListener(new SyncClickListener(this));
@@ -181,7 +181,7 @@ public class Main extends SherlockMapActivity {
 		context = this;
 		// back from another screen: the dropdown on the map, and the map mode chosen in Settings
 		dropdown.buildDropdown();
-		access$8600(this);
+		applyMapMode(this);
 		((RadioGroup) findViewById(R.id.rgMapMode)).check(mapView.isSatellite() ? R.id.rbSatellite : R.id.rbMap);
 		handler.postDelayed(balloonPollAgain, 200);
 	}
@@ -254,7 +254,7 @@ public class Main extends SherlockMapActivity {
 	/** Every fifth start asks for a rating, until the user rated, took the survey or declined 3 times. */
 	private void showRatingDialog() {
 		int starts = prefs.getInt("starts", 0) + 1;
-		access$4100(this, "int", "starts", "" + starts);
+		savePreference(this, "int", "starts", "" + starts);
 		if (starts % 5 == 0 && prefs.getBoolean("showAgain", true) && prefs.getInt("dialogRepeated", 0) < 3) {
 			ratingDialog = new Dialog(this, R.style.ThemeDialogCustomZM);
 			ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -317,7 +317,7 @@ public class Main extends SherlockMapActivity {
 		if (!isDrawing) {
 			runOnUiThread(new MapRefreshRunnable(this));
 		}
-		access$8600(this);
+		applyMapMode(this);
 		updateSliderLabels();
 		updateHourButtons();
 	}
@@ -510,22 +510,22 @@ public class Main extends SherlockMapActivity {
 		refreshView();
 	}
 
-	static Calendar access$7100() {
+	static Calendar getShownDate() {
 		return shownDate;
 	}
 
-	static void access$7900() {
+	static void clearPendingDevices() {
 		pendingDevices = null;
 	}
 
 	/** Brings the last device drawn into view when it is off the map. */
-	static void access$4000(Main main, DeviceLocation location) {
+	static void keepInView(Main main, DeviceLocation location) {
 		if (!main.mapView.isOnScreen(location.latitude, location.longitude)) {
 			main.mapView.centerOn(location.latitude, location.longitude);
 		}
 	}
 
-	static void access$4100(Main main, String type, String key, String value) {
+	static void savePreference(Main main, String type, String key, String value) {
 		SharedPreferences.Editor editor = main.prefs.edit();
 		if (type.equals("int")) {
 			editor.putInt(key, Integer.parseInt(value));
@@ -538,7 +538,7 @@ public class Main extends SherlockMapActivity {
 	}
 
 	/** A day was picked: the map moves to its time, waiting for its readings. */
-	static void access$4800(Main main) {
+	static void onDayPicked(Main main) {
 		shownDate = ZmSliderDatePicker.getSelectedTime();
 		main.displayTime = AppUtil.calendarToSeconds(shownDate);
 		main.datePicker.setDate(shownDate);
@@ -546,21 +546,21 @@ public class Main extends SherlockMapActivity {
 	}
 
 	/** The asked day has arrived. */
-	static void access$3000(Main main) {
+	static void onAskedDayArrived(Main main) {
 		main.newDateAskedFlag = false;
 	}
 
 	/** Map and data updates from the syncs: each redraws what it changed. */
-	static void access$8600(Main main) {
+	static void applyMapMode(Main main) {
 		main.mapView.setSatellite("satellite".equals(settingsHelper.get("uiMainMapMode")));
 	}
 
-	static void access$2400(Main main) {
+	static void invalidateMap(Main main) {
 		main.mapView.invalidate();
 	}
 
 	/** The devices are synced: the account holding this device alone is offered how to add one. */
-	static void access$2700(Main main) {
+	static void updateMarkers(Main main) {
 		main.loadData();
 		if (main.devices.size() == 1 && !main.askedToAddDevice) {
 			main.askedToAddDevice = true;
@@ -568,31 +568,31 @@ public class Main extends SherlockMapActivity {
 		}
 	}
 
-	static void access$2500(Main main) {
+	static void updateOverlays(Main main) {
 		main.refreshView();
 	}
 
-	static void access$2600(Main main) {
+	static void updateRoutes(Main main) {
 		main.refreshView();
 	}
 
-	static void access$8100(Main main) {
+	static void updateTasks(Main main) {
 		main.loadData();
 	}
 
-	static void access$8200(Main main) {
+	static void redraw(Main main) {
 		main.refreshView();
 	}
 
-	static void access$8300(Main main) {
+	static void updateReports(Main main) {
 		main.loadData();
 	}
 
-	static void access$8400(Main main) {
-		access$8600(main);
+	static void updateSettings(Main main) {
+		applyMapMode(main);
 	}
 
-	static void access$8500(Main main) {
+	static void updateAlerts(Main main) {
 		main.loadData();
 	}
 }

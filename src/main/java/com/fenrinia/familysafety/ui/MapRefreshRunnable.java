@@ -20,7 +20,7 @@ final class MapRefreshRunnable implements Runnable {
         // the loop ends.
         while (Main.pendingDevices != null) {
             List list = Main.pendingDevices;
-            Main.access$7900();
+            Main.clearPendingDevices();
             this.mainActivity.mapView.clearOverlays();
             ZmCustomMapview mapView = this.mainActivity.mapView;
             mapView.showDevices(list);
@@ -32,7 +32,7 @@ final class MapRefreshRunnable implements Runnable {
             }
             // Passes the last device in the list to the next step.
             DeviceLocation deviceLocation = (DeviceLocation) list.get(last);
-            Main.access$4000(this.mainActivity, deviceLocation);
+            Main.keepInView(this.mainActivity, deviceLocation);
         }
         Main.isDrawing = false;
     }

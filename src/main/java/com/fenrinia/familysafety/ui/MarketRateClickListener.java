@@ -15,7 +15,7 @@ final class MarketRateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.mainActivity.ratingDialog.dismiss();
         // Stores showAgain=false before leaving so the rating dialog is not offered again.
-        Main.access$4100(this.mainActivity, "boolean", "showAgain", "false");
+        Main.savePreference(this.mainActivity, "boolean", "showAgain", "false");
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.mainActivity.getPackageName()));
         // The value 1074266112 is a combination of Intent flags passed unchanged.
         intent.addFlags(1074266112);

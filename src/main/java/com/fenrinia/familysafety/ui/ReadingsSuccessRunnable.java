@@ -33,7 +33,7 @@ final class ReadingsSuccessRunnable implements Runnable {
                 // Queries the cache around the requested moment, given in seconds.
                 Main.locationCache.queryAround(AppUtil.calendarToSeconds(this.mainActivity.requestedDate));
             }
-            Main.access$3000(this.mainActivity);
+            Main.onAskedDayArrived(this.mainActivity);
         }
     }
 }

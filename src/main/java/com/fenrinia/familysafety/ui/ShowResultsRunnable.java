@@ -15,7 +15,7 @@ final class ShowResultsRunnable implements Runnable {
         if (this.mainActivity.progressDialog != null) {
             this.mainActivity.progressDialog.dismiss();
         }
-        Main.access$3000(this.mainActivity);
+        Main.onAskedDayArrived(this.mainActivity);
         // noGpsDialog is not null-checked here, so it must be set before this runs.
         if (!this.mainActivity.noGpsDialog.isShowing()) {
             this.mainActivity.noGpsDialog.show();

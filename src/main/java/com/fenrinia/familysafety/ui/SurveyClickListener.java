@@ -15,7 +15,7 @@ final class SurveyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.mainActivity.ratingDialog.dismiss();
-        Main.access$4100(this.mainActivity, "boolean", "showAgain", "false");
+        Main.savePreference(this.mainActivity, "boolean", "showAgain", "false");
         Intent intent = new Intent(this.mainActivity.zmApplication, WebViewActivity.class);
         // The value 1342701568 is a combination of Intent flags passed unchanged.
         intent.addFlags(1342701568);

@@ -10,7 +10,7 @@ final class UpdateMapRunnable implements Runnable {
     @Override
     public final void run() {
         // Finishes with the same call as the overlay, route and marker runnables.
-        Main.access$8600(this.mainActivity);
-        Main.access$2400(this.mainActivity);
+        Main.applyMapMode(this.mainActivity);
+        Main.invalidateMap(this.mainActivity);
     }
 }

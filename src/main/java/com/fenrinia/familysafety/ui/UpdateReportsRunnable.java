@@ -10,7 +10,7 @@ final class UpdateReportsRunnable implements Runnable {
     @Override
     public final void run() {
         // Uses the same second step as the other update runnables.
-        Main.access$8300(this.mainActivity);
-        Main.access$8200(this.mainActivity);
+        Main.updateReports(this.mainActivity);
+        Main.redraw(this.mainActivity);
     }
 }

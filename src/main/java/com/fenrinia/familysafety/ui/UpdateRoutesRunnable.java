@@ -10,7 +10,7 @@ final class UpdateRoutesRunnable implements Runnable {
     @Override
     public final void run() {
         // Finishes with the same call as the map, route and marker runnables.
-        Main.access$2600(this.mainActivity);
-        Main.access$2400(this.mainActivity);
+        Main.updateRoutes(this.mainActivity);
+        Main.invalidateMap(this.mainActivity);
     }
 }

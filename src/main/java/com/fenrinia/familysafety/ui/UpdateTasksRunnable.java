@@ -10,7 +10,7 @@ final class UpdateTasksRunnable implements Runnable {
     @Override
     public final void run() {
         // Each update is followed by the same shared call at 380.
-        Main.access$8100(this.mainActivity);
-        Main.access$8200(this.mainActivity);
+        Main.updateTasks(this.mainActivity);
+        Main.redraw(this.mainActivity);
     }
 }
