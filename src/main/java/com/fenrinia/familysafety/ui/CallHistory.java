@@ -48,12 +48,12 @@ public class CallHistory extends SherlockActivity {
 		adapter.loadingView = findViewById(R.id.tvListStatus);
 		((ListView) findViewById(R.id.lvList)).setAdapter(adapter);
 		findViewById(R.id.btnListPrimary).setOnClickListener(new ReloadClickListener(this));
-		findViewById(R.id.btnListError).setOnClickListener(new SyncErrorClickListener2(this));
+		findViewById(R.id.btnListError).setOnClickListener(new CallHistorySyncErrorClickListener(this));
 		AccountRegistrar account = new AccountRegistrar(getApplicationContext());
 		if (account.isTrialExpired() || account.isFreeAccount()) {
 			findViewById(R.id.btnListUpgrade).setVisibility(View.VISIBLE);
 			findViewById(R.id.btnListUpgrade).setOnClickListener(new UpgradeTrackingClickListener(this));
-			findViewById(R.id.btnListSecondary).setOnClickListener(new UpgradeClickListener2(this));
+			findViewById(R.id.btnListSecondary).setOnClickListener(new CallHistoryUpgradeClickListener(this));
 		}
 		updateList();
 		reload();

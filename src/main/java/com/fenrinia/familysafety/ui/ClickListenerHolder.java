@@ -7,40 +7,38 @@ import android.view.View;
  * Holds one click listener per menu action, each able to reach this holder's context and activity.
  */
 public final class ClickListenerHolder {
-   public View.OnClickListener aboutListener;
-   public View.OnClickListener callbackListener;
+   public View.OnClickListener refreshDevicesListener;
+   public View.OnClickListener readingSyncListener;
    public View.OnClickListener cleanupListener;
    Context context;
-   public View.OnClickListener contactsListener;
-   public View.OnClickListener locationListener;
+   public View.OnClickListener locationLogListener;
+   public View.OnClickListener deviceInfoListener;
    public View.OnClickListener clearCacheListener;
-   public View.OnClickListener helpListener;
-   public View.OnClickListener logListListener;
-   public View.OnClickListener reportListener;
+   public View.OnClickListener clearReadingsListener;
+   public View.OnClickListener smsListListener;
+   public View.OnClickListener clearAccountListener;
    public View.OnClickListener resetListener;
    public View.OnClickListener serviceListener;
-   public View.OnClickListener settingsListener;
-   public View.OnClickListener syncListener;
+   public View.OnClickListener readingsListListener;
+   public View.OnClickListener deviceSyncListener;
    mainActivity activity;
 
    public ClickListenerHolder(Context context, mainActivity activity) {
       // Listeners are built before the context is set, so they must read it only when clicked, not
       // when built.
-      this.logListListener = new ListDumpClickListener(this);
-      this.syncListener = new ApiCommandClickListener(this);
-      // Field names and listener classes do not match one to one; each field runs the listener
-      // class assigned here.
-      this.settingsListener = new LogListClickListener(this);
-      this.helpListener = new ClearEntriesClickListener(this);
-      this.contactsListener = new LocationLogClickListener(this);
-      this.callbackListener = new SyncThreadClickListener(this);
-      this.locationListener = new DeviceInfoClickListener(this);
-      this.reportListener = new ClearAccountClickListener(this);
-      this.aboutListener = new RefreshClickListener(this);
+      this.smsListListener = new ListDumpClickListener(this);
+      this.deviceSyncListener = new ApiCommandClickListener(this);
+      this.readingsListListener = new LogListClickListener(this);
+      this.clearReadingsListener = new ClearEntriesClickListener(this);
+      this.locationLogListener = new LocationLogClickListener(this);
+      this.readingSyncListener = new SyncThreadClickListener(this);
+      this.deviceInfoListener = new DeviceInfoClickListener(this);
+      this.clearAccountListener = new ClearAccountClickListener(this);
+      this.refreshDevicesListener = new RefreshClickListener(this);
       this.clearCacheListener = new ClearCacheClickListener(this);
       this.serviceListener = new ServiceClickListener(this);
       this.cleanupListener = new CleanupClickListener(this);
-      this.resetListener = new NoOpClickListener3(this);
+      this.resetListener = new ResetClickListener(this);
       this.context = context;
       this.activity = activity;
    }

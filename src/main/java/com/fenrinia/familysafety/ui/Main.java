@@ -123,7 +123,7 @@ public class Main extends SherlockMapActivity {
 		findViewById(R.id.btnSync).setOnClickListener(new SyncClickListener(this));
 		findViewById(R.id.btnSyncProblem).setOnClickListener(new SyncProblemDialogClickListener(this));
 		findViewById(R.id.btnLocate).setOnClickListener(new LocateDeviceClickListener(this));
-		findViewById(R.id.btnUpgrade).setOnClickListener(new UpgradeClickListener3(this));
+		findViewById(R.id.btnUpgrade).setOnClickListener(new MapUpgradeClickListener(this));
 
 		datePicker = (ZmSliderDatePicker) findViewById(R.id.datePicker);
 		datePicker.bindActivity(this);

@@ -11,7 +11,7 @@ import com.fenrinia.familyMessenger.R;
 /**
  * Toggles every day checkbox at once and flips the shared select-all state.
  */
-final class SelectAllDaysListener extends NoOpClickListener2 {
+final class SelectAllDaysListener extends NoOpViewClickListener {
     final AddAlertInfo activity;
     final LinearLayout dayLayout;
     final Button selectAllButton;

@@ -11,7 +11,7 @@ import com.fenrinia.familyMessenger.R;
 /**
  * Toggles every device checkbox at once and flips the shared select-all state.
  */
-final class SelectAllDevicesListener extends NoOpClickListener2 {
+final class SelectAllDevicesListener extends NoOpViewClickListener {
     final AddAlertInfo activity;
     final LinearLayout deviceLayout;
     final Button selectAllButton;

@@ -45,7 +45,7 @@ public class SettingsScreen extends PreferenceActivity {
     private Preference.OnPreferenceChangeListener mapTypeChangeListener;
     
     public SettingsScreen() {
-    	this.upgradeClickListener = new UpgradeClickListener4(this);
+    	this.upgradeClickListener = new SettingsUpgradeClickListener(this);
     	this.tourClickListener = new TourClickListener(this);
     	this.syncIntervalChangeListener = new SyncIntervalChangeListener(this);
     	this.readingIntervalChangeListener = new LocationIntervalChangeListener(this);

@@ -81,7 +81,7 @@ public class SignInScreen extends Activity {
 		this.loginWatcher = new SignInEmailWatcher(this);
 		this.signInClickListener = new SignInClickListener(this);
 		this.showPasswordListener = new ShowPasswordCheckListener(this);
-		this.forgotPassClickListener = new ForgotPasswordClickListener2(this);
+		this.forgotPassClickListener = new ForgotPasswordClickListener(this);
 	}
 	
 	@Override

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog cancel action that only closes the dialog and starts nothing.
  */
 final class SyncCancelListener implements DialogInterface.OnClickListener {
-   final SyncErrorClickListener2 errorListener;
+   final CallHistorySyncErrorClickListener errorListener;
 
-   SyncCancelListener(SyncErrorClickListener2 errorListener) {
+   SyncCancelListener(CallHistorySyncErrorClickListener errorListener) {
       this.errorListener = errorListener;
    }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog retry action that reloads the call history held by the error listener.
  */
 final class SyncRetryListener implements DialogInterface.OnClickListener {
-   final SyncErrorClickListener2 errorListener;
+   final CallHistorySyncErrorClickListener errorListener;
 
-   SyncRetryListener(SyncErrorClickListener2 errorListener) {
+   SyncRetryListener(CallHistorySyncErrorClickListener errorListener) {
       this.errorListener = errorListener;
    }
 

@@ -8,10 +8,10 @@ import com.fenrinia.familyMessenger.R;
 /**
  * Shows a sync problem dialog offering a retry or cancel.
  */
-final class SyncErrorClickListener2 implements View.OnClickListener {
+final class CallHistorySyncErrorClickListener implements View.OnClickListener {
    final CallHistory history;
 
-   SyncErrorClickListener2(CallHistory history) {
+   CallHistorySyncErrorClickListener(CallHistory history) {
       this.history = history;
    }
 

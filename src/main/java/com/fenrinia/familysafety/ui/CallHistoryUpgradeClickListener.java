@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the upgrade screen, starting it from the call history activity itself.
  */
-final class UpgradeClickListener2 implements View.OnClickListener {
+final class CallHistoryUpgradeClickListener implements View.OnClickListener {
    final CallHistory history;
 
-   UpgradeClickListener2(CallHistory history) {
+   CallHistoryUpgradeClickListener(CallHistory history) {
       this.history = history;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Does nothing.
  */
-final class NoOpClickListener3 implements View.OnClickListener {
+final class ResetClickListener implements View.OnClickListener {
    final ClickListenerHolder holder;
 
-   NoOpClickListener3(ClickListenerHolder holder) {
+   ResetClickListener(ClickListenerHolder holder) {
       this.holder = holder;
    }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click listener that does nothing.
  */
-class NoOpClickListener2 implements View.OnClickListener {
-   public NoOpClickListener2() {
+class NoOpViewClickListener implements View.OnClickListener {
+   public NoOpViewClickListener() {
    }
 
    @Override

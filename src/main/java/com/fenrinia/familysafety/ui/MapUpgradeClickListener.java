@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.flurry.android.FlurryAgent;
 
-final class UpgradeClickListener3 implements View.OnClickListener {
+final class MapUpgradeClickListener implements View.OnClickListener {
     final Main mainActivity;
 
-    UpgradeClickListener3(Main main) {
+    MapUpgradeClickListener(Main main) {
         mainActivity = main;
     }
 

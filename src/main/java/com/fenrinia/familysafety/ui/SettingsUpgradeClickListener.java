@@ -3,10 +3,10 @@ package com.fenrinia.familysafety.ui;
 import android.content.Intent;
 import android.preference.Preference;
 
-final class UpgradeClickListener4 implements Preference.OnPreferenceClickListener {
+final class SettingsUpgradeClickListener implements Preference.OnPreferenceClickListener {
     final SettingsScreen settingsScreen;
 
-    UpgradeClickListener4(SettingsScreen settingsScreen) {
+    SettingsUpgradeClickListener(SettingsScreen settingsScreen) {
         this.settingsScreen = settingsScreen;
     }
 

@@ -3,10 +3,10 @@ package com.fenrinia.familysafety.ui;
 import android.content.Intent;
 import android.view.View;
 
-final class ForgotPasswordClickListener2 implements View.OnClickListener {
+final class ForgotPasswordClickListener implements View.OnClickListener {
     final SignInScreen signInScreen;
 
-    ForgotPasswordClickListener2(SignInScreen signInScreen) {
+    ForgotPasswordClickListener(SignInScreen signInScreen) {
         this.signInScreen = signInScreen;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that does nothing when clicked.
  */
-final class AddAlertDialogListener2 implements DialogInterface.OnClickListener {
+final class AddAlertNoOpDialogListener implements DialogInterface.OnClickListener {
 
 	final AddAlert screen;
 
-	AddAlertDialogListener2(AddAlert scr) {
+	AddAlertNoOpDialogListener(AddAlert scr) {
 		screen = scr;
 	}
 
