@@ -1,5 +1,5 @@
-// Stand-in for the AmbilWarna colour picker library (not served; its calls keep their short names):
-// a dialog with a row of colour swatches and a hue bar; OK hands the colour chosen to the listener.
+// Stand-in for the AmbilWarna colour picker library (not served): a dialog with a row of colour
+// swatches and a hue bar; OK hands the colour chosen to the listener.
 package yuku.ambilwarna;
 
 import android.app.AlertDialog;
@@ -12,13 +12,18 @@ import android.widget.SeekBar;
 
 public final class AmbilWarnaDialog {
 
+	/** Told the colour picked. */
+	public interface OnAmbilWarnaListener {
+		void onOk(AmbilWarnaDialog dialog, int color);
+	}
+
 	private static final int[] SWATCHES = {Color.BLACK, Color.RED, 0xffff9800, Color.YELLOW, Color.GREEN, Color.BLUE, 0xff9c27b0};
 
 	final AlertDialog dialog;
 	int color;
 	final View preview;
 
-	public AmbilWarnaDialog(Context context, int initialColor, final h listener) {
+	public AmbilWarnaDialog(Context context, int initialColor, final OnAmbilWarnaListener listener) {
 		this.color = initialColor;
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -61,7 +66,7 @@ public final class AmbilWarnaDialog {
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int which) {
-						listener.a(color);
+						listener.onOk(AmbilWarnaDialog.this, color);
 					}
 				})
 				.setNegativeButton(android.R.string.cancel, null).create();
@@ -73,7 +78,7 @@ public final class AmbilWarnaDialog {
 	}
 
 	/** Shows the dialog. */
-	public void c() {
+	public void show() {
 		dialog.show();
 	}
 }

@@ -494,7 +494,7 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
         if (item != null) {
         	switch (item.getItemId()) {
         		case R.id.menu_alert_color :
-        			new AmbilWarnaDialog(context, lineColor, new ColorPickedListener(this)).c();
+        			new AmbilWarnaDialog(context, lineColor, new ColorPickedListener(this)).show();
         			break;
         			
         		case R.id.menu_alert_draw :

@@ -1,6 +1,8 @@
 package com.fenrinia.familysafety.ui;
 
-final class ColorPickedListener implements yuku.ambilwarna.h {
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+final class ColorPickedListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     final AddAlert addAlertActivity;
 
     ColorPickedListener(AddAlert alert) {
@@ -8,10 +10,10 @@ final class ColorPickedListener implements yuku.ambilwarna.h {
     }
 
     @Override
-    public final void a(int n) {
+    public final void onOk(AmbilWarnaDialog dialog, int color) {
         // Stores the picked colour statically, then rebuilds the closed area's overlays with it:
         // filled, its shadow and its touch overlay (the colour item shows only for a closed area).
-        AddAlert.lineColor = n;
+        AddAlert.lineColor = color;
         AddAlert.clearOverlays();
         this.addAlertActivity.refreshOverlays(false, true);
         AddAlert.mapView.invalidate();

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.fenrinia.familysafety.base.SenderIdProvider;
+import com.google.android.gcm.GCMRegistrar;
 
 /**
  * Registers with GCM only when no registration id is stored yet. An empty id means this device is
@@ -22,15 +23,15 @@ final class MainGcmRegisterClickListener implements android.view.View.OnClickLis
 	public final void onClick(View v) {
 		Log.e("registerGCM()",
 				"registerGCM - Passou pelo register():");
-		com.google.android.gcm.a.a(activity.context);
-		com.google.android.gcm.a.b(activity.context);
-		String regId = com.google.android.gcm.a.d(activity.context);
+		GCMRegistrar.checkDevice(activity.context);
+		GCMRegistrar.checkManifest(activity.context);
+		String regId = GCMRegistrar.getRegistrationId(activity.context);
 		// Calling equals on regId throws if the call above returns null.
 		if (regId.equals("")) {
 			Log.e("registerGCM()",
 					"registerGCM - Passou pelo register():");
-			com.google.android.gcm.a
-					.a(activity.context,
+			GCMRegistrar
+					.register(activity.context,
 							SenderIdProvider.getSenderId());
 		} else
 			Log.v("GCM - test",
