@@ -498,14 +498,14 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
         			break;
         			
         		case R.id.menu_alert_draw :
-					SharedPreferences pr = context.getSharedPreferences("alertsPref", 0);
+					SharedPreferences pr = context.getSharedPreferences("alertsPref", Context.MODE_PRIVATE);
 							
 					boolean skipAnimation = pr.getBoolean("alwaysSkipAnimation", false);
 					int numClicksDraw = pr.getInt("totalClickToDraw", 0);
 					// The help animation shows on the first draw or whenever "always skip" is
 					// false.
 					if(numClicksDraw == 0 || skipAnimation == false) {
-						alertPrefs = getSharedPreferences("alertsPref", 0);
+						alertPrefs = getSharedPreferences("alertsPref", MODE_PRIVATE);
 						final SharedPreferences.Editor prEditor = alertPrefs.edit();
 						// The editor is not committed here; the checkbox listener gets it and
 						// decides what is saved.

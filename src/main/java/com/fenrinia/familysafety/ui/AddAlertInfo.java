@@ -281,7 +281,7 @@ public class AddAlertInfo extends SherlockActivity {
 				sv.setVerticalScrollBarEnabled(true);
 
 				LinearLayout ll = new LinearLayout(appContext);
-				LinearLayout.LayoutParams llLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+				LinearLayout.LayoutParams llLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				sv.setLayoutParams(llLayoutParams);
 				ll.setOrientation(1);
 				ll.setLayoutParams(llLayoutParams);
@@ -802,7 +802,7 @@ public class AddAlertInfo extends SherlockActivity {
 		sv.setVerticalScrollBarEnabled(true);
 
 		LinearLayout ll = new LinearLayout(appContext);
-		LinearLayout.LayoutParams llLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams llLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		ll.setOrientation(1);
 		ll.setLayoutParams(llLayoutParams);
 		ll.setPadding(0, 0, 5, 0);
@@ -906,7 +906,7 @@ public class AddAlertInfo extends SherlockActivity {
 			scrollview.setVerticalScrollBarEnabled(true);
 			
 			LinearLayout ll = new LinearLayout(appContext);
-			LinearLayout.LayoutParams llLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams llLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			ll.setOrientation(1);
 			ll.setLayoutParams(llLayoutParams);
 			ll.setPadding(0, 0, 5, 0);

@@ -21,7 +21,7 @@ final class CallbackSendRunnable implements Runnable {
       // Prepares a looper so the sender may use handlers on this worker thread.
       Looper.prepare();
       // Command type 2 is passed unchanged to the sender.
-      RemoteCommandSender sender = new RemoteCommandSender(this.callback.context, 2);
+      RemoteCommandSender sender = new RemoteCommandSender(this.callback.context, RemoteCommandSender.CALLBACK);
       sender.setNumber(this.message);
       sender.setDeviceId(this.callback.device.getDeviceId());
       sender.performSync();

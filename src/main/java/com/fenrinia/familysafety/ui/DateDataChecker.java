@@ -1,5 +1,6 @@
 package com.fenrinia.familysafety.ui;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.fenrinia.familyMessenger.R;
@@ -18,16 +19,15 @@ final class DateDataChecker implements Runnable {
         // Builds a "year-month-day" key with Calendar's zero-based month, so 5 March 2024 becomes
         // "2024-2-5"; it must match the format ReadingsSuccessRunnable stores.
         Calendar calendar = Main.getShownDate();
-        String date = calendar.get(1) + "-" + calendar.get(2) + "-" + calendar.get(5);
+        String date = calendar.get(Calendar.YEAR) + "-" + calendar.get(Calendar.MONTH) + "-" + calendar.get(Calendar.DATE);
         // The server was already asked for this date, so there is nothing more to load
         if (this.mainActivity.loadedDates.contains(date)) {
-            String message = "onBufferDataNotFound(): data ja  consultada no servidor: " + date;
             if (this.mainActivity.mapView != null) {
                 this.mainActivity.mapView.hideLoading();
             }
-            // The toast uses LENGTH_LONG (1) and is centred (gravity 17) with its offsets halved.
-            Toast toast = Toast.makeText(Main.context, Main.context.getString(R.string.no_local_data), 1);
-            toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            // The toast is long and centred, with its offsets halved.
+            Toast toast = Toast.makeText(Main.context, Main.context.getString(R.string.no_local_data), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
             toast.show();
             this.mainActivity.refreshView();
             return;

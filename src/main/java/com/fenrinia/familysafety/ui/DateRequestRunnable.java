@@ -8,11 +8,11 @@ final class DateRequestRunnable implements Runnable {
     final int month;
     final int day;
 
-    DateRequestRunnable(Main main, int n, int n2, int n3) {
+    DateRequestRunnable(Main main, int year, int month, int day) {
         this.mainActivity = main;
-        this.year = n;
-        this.month = n2;
-        this.day = n3;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fenrinia.familysafety.ui;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.brarinix.fenrinia.api.util.AppUtil;
@@ -21,20 +22,16 @@ final class DateSelectedRunnable implements Runnable {
         // Copies the picked time into a new Calendar before hiding the picker.
         calendar.setTime(ZmSliderDatePicker.getSelectedTime().getTime());
         ZmSliderDatePicker.hideDatePicker();
-        String message = "onSelectDateListener(): mAccountCtime: " + Main.accountCreatedTime + " target = " + calendar;
         // Latest allowed moment: the end of today
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.set(11, 23);
-        calendar2.set(12, 59);
-        calendar2.set(13, 59);
-        calendar2.set(14, 0);
-        if (calendar.after(calendar2)) {
-            if (calendar.after(calendar2)) {
-                String failMessage = "max fail: " + calendar2;
-            }
+        Calendar endOfToday = Calendar.getInstance();
+        endOfToday.set(Calendar.HOUR_OF_DAY, 23);
+        endOfToday.set(Calendar.MINUTE, 59);
+        endOfToday.set(Calendar.SECOND, 59);
+        endOfToday.set(Calendar.MILLISECOND, 0);
+        if (calendar.after(endOfToday)) {
             // Future dates show a long, centred toast and are not queried.
-            Toast toast = Toast.makeText(Main.context, Main.context.getString(R.string.no_info_for_this_date), 1);
-            toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            Toast toast = Toast.makeText(Main.context, Main.context.getString(R.string.no_info_for_this_date), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
             toast.show();
             return;
         }

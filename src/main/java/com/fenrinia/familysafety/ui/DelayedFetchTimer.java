@@ -11,12 +11,12 @@ final class DelayedFetchTimer extends CountDownTimer {
     final int month;
     final int day;
 
-    DelayedFetchTimer(Main main, long millisInFuture, int n, int n2, int n3) {
+    DelayedFetchTimer(Main main, long millisInFuture, int year, int month, int day) {
         super(millisInFuture, 1000L);
         this.mainActivity = main;
-        this.year = n;
-        this.month = n2;
-        this.day = n3;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override

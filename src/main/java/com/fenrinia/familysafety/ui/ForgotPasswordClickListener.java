@@ -14,7 +14,7 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(this.signInScreen, ForgotPassword.class);
         // Uses the no-history flag; this sign-in screen is not finished.
-        intent.setFlags(1073741824);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         this.signInScreen.startActivity(intent);
     }
 }

@@ -15,7 +15,7 @@ final class GpsLocationReceivedRunnable implements Runnable {
         // order, with a zero-based month.
         this.mainActivity.loadData();
         Calendar calendar = Calendar.getInstance();
-        this.mainActivity.setDate(calendar.get(5), calendar.get(2), calendar.get(1));
+        this.mainActivity.setDate(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
         // With more than one location, it also sets the date from the full calendar.
         if (Main.locationList != null && Main.locationList.size() > 1) {
             this.mainActivity.setDate(calendar);
@@ -31,7 +31,5 @@ final class GpsLocationReceivedRunnable implements Runnable {
         }
         // Clears the waiting flag so a late GpsTimeoutRunnable does nothing.
         this.mainActivity.waitingForGps = false;
-        this.getClass().getName();
-        String message = "WaitForGPS - onGpsLocacationReceivedListener() - After return - mIsWaitingForGps: " + this.mainActivity.waitingForGps;
     }
 }

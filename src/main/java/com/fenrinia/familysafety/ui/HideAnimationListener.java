@@ -1,9 +1,10 @@
 package com.fenrinia.familysafety.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Keeps the tab layout visible (0 is VISIBLE) throughout the animation. At the end it removes the
+ * Keeps the tab layout visible throughout the animation. At the end it removes the
  * date picker layout (GONE) and shows the tab picker.
  */
 final class HideAnimationListener implements android.view.animation.Animation.AnimationListener {
@@ -15,21 +16,21 @@ final class HideAnimationListener implements android.view.animation.Animation.An
 	@Override
 	public final void onAnimationStart(Animation animation) {
 		ZmSliderDatePicker.tabDateWithProgressLayout
-				.setVisibility(0);
+				.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
 	public final void onAnimationRepeat(Animation animation) {
 		ZmSliderDatePicker.tabDateWithProgressLayout
-				.setVisibility(0);
+				.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		ZmSliderDatePicker.datePickerLayout
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		ZmSliderDatePicker.tabDateWithProgressLayout
-				.setVisibility(0);
+				.setVisibility(View.VISIBLE);
 		ZmSliderDatePicker.showTabDatePicker();
 	}
 }

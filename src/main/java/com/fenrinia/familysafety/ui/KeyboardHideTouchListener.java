@@ -1,5 +1,6 @@
 package com.fenrinia.familysafety.ui;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -20,7 +21,7 @@ final class KeyboardHideTouchListener implements View.OnTouchListener {
         // Only these layouts hide the keyboard; touches on other views keep it open. The title
         // field's window token is used because the keyboard is shown for that field.
         if (v == this.activity.mainLayout || v == this.activity.typeLayout || v == this.activity.mDevices || v == this.activity.mDays || v == this.activity.mStarttime || v == this.activity.mEndtime) {
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.titleEdit.getWindowToken(), 0);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.titleEdit.getWindowToken(), 0);
         }
         // Returning false leaves the event unconsumed, so the touched view still handles it
         // normally.

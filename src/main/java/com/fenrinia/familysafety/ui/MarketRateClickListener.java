@@ -16,9 +16,8 @@ final class MarketRateClickListener implements View.OnClickListener {
         this.mainActivity.ratingDialog.dismiss();
         // Stores showAgain=false before leaving so the rating dialog is not offered again.
         Main.savePreference(this.mainActivity, "boolean", "showAgain", "false");
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.mainActivity.getPackageName()));
-        // The value 1074266112 is a combination of Intent flags passed unchanged.
-        intent.addFlags(1074266112);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.mainActivity.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         this.mainActivity.startActivity(intent);
     }
 }

@@ -1,10 +1,11 @@
 package com.fenrinia.familysafety.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
  * At the start of the hide animation, this begins showing the right text, hides the next-hour icon
- * (8 is View.GONE) and chains NextHourShowListener.
+ * and chains NextHourShowListener.
  */
 final class NextHourHideListener implements android.view.animation.Animation.AnimationListener {
 	final ZmSliderDatePicker picker;
@@ -20,7 +21,7 @@ final class NextHourHideListener implements android.view.animation.Animation.Ani
 		ZmSliderDatePicker.rightHourText
 				.startAnimation(ZmSliderDatePicker.iconProgressShowRight);
 		ZmSliderDatePicker.nextHourButtonDrawable
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		// The listener is set after startAnimation, so NextHourShowListener misses this run's
 		// start callback.
 		ZmSliderDatePicker.iconProgressShowRight

@@ -18,7 +18,7 @@ final class PanicWidgetClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		Intent in = new Intent(screen, WidgetDialogPanic.class);
-		in.setFlags(20971520);
+		in.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		// Started through the screen's context, not the activity itself.
 		screen.context.startActivity(in);
 	}

@@ -33,7 +33,7 @@ final class PasswordLengthWatcher implements TextWatcher {
             this.signUpScreen.passwordObsLabel.setVisibility(View.VISIBLE);
             this.signUpScreen.passwordObsLabel.setTextColor(this.signUpScreen.getResources().getColor(R.color.yellow_logo));
             this.signUpScreen.passwordObsLabel.setText(R.string.password_too_short);
-            this.signUpScreen.updateSignUpButton(Boolean.valueOf(false));
+            this.signUpScreen.updateSignUpButton(false);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.fenrinia.familysafety.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -20,7 +21,7 @@ final class PrevHourHideListener implements android.view.animation.Animation.Ani
 		ZmSliderDatePicker.leftHourText
 				.startAnimation(ZmSliderDatePicker.iconProgressShowLeft);
 		ZmSliderDatePicker.prevHourButtonDrawable
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 		ZmSliderDatePicker.iconProgressShowLeft
 				.setAnimationListener(new PrevHourShowListener(this));
 	}

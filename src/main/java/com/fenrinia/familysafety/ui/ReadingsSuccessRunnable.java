@@ -2,6 +2,8 @@ package com.fenrinia.familysafety.ui;
 
 import com.brarinix.fenrinia.api.util.AppUtil;
 
+import java.util.Calendar;
+
 final class ReadingsSuccessRunnable implements Runnable {
     final Main mainActivity;
 
@@ -13,21 +15,20 @@ final class ReadingsSuccessRunnable implements Runnable {
     public final void run() {
         // Acts only when a new date was requested; otherwise the success result is ignored.
         if (this.mainActivity.newDateAskedFlag) {
-            String message = "onReadingsGetSuccessHandler(): newDateAskedFlag: " + this.mainActivity.newDateAskedFlag;
             if (this.mainActivity.mapView != null) {
                 this.mainActivity.mapView.hideLoading();
             }
             if (this.mainActivity.progressDialog != null) {
                 this.mainActivity.progressDialog.dismiss();
             }
-            int n = this.mainActivity.requestedDate.get(1);
-            int n2 = this.mainActivity.requestedDate.get(2);
-            int n3 = this.mainActivity.requestedDate.get(5);
+            int year = this.mainActivity.requestedDate.get(Calendar.YEAR);
+            int month = this.mainActivity.requestedDate.get(Calendar.MONTH);
+            int day = this.mainActivity.requestedDate.get(Calendar.DATE);
             // Remember that this date was already requested from the server
             if (this.mainActivity.loadedDates != null) {
                 // Records the same "year-month-day" key with a zero-based month that
                 // DateDataChecker checks.
-                this.mainActivity.loadedDates.add(n + "-" + n2 + "-" + n3);
+                this.mainActivity.loadedDates.add(year + "-" + month + "-" + day);
             }
             if (Main.locationCache != null) {
                 // Queries the cache around the requested moment, given in seconds.

@@ -14,7 +14,7 @@ final class SelectSignInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(this.screen.getApplication(), SignInScreen.class);
         // Same flag value as the sign-up path, keeping the sign-in screen off the back stack.
-        intent.setFlags(1073741824);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         this.screen.startActivity(intent);
         this.screen.finish();
     }

@@ -1,6 +1,7 @@
 package com.fenrinia.familysafety.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,7 +16,7 @@ final class SignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((InputMethodManager)this.signInScreen.getSystemService("input_method")).hideSoftInputFromWindow(this.signInScreen.passwordWatchField.getApplicationWindowToken(), 0);
+        ((InputMethodManager)this.signInScreen.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.signInScreen.passwordWatchField.getApplicationWindowToken(), 0);
         this.signInScreen.progressDialog = new ProgressDialog(this.signInScreen.appContext);
         this.signInScreen.progressDialog.setMessage(this.signInScreen.getString(R.string.signin_progress_message));
         this.signInScreen.progressDialog.show();

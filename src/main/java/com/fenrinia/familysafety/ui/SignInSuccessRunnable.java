@@ -17,9 +17,8 @@ final class SignInSuccessRunnable implements Runnable {
         }
 
         Intent intent = new Intent(this.signInScreen.appContext, Main.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK, so Main starts with
-        // an empty back stack.
-        intent.addFlags(268468224);
+        // Main starts with an empty back stack.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.signInScreen.startActivity(intent);
         this.signInScreen.finish();
     }

@@ -2,6 +2,7 @@ package com.fenrinia.familysafety.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.brarinix.fenrinia.api.util.AppUtil;
 import com.fenrinia.familyMessenger.R;
@@ -25,17 +26,16 @@ final class SignUpEmailWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         if(AppUtil.isValidEmail(editable.toString())) {
             this.signUpScreen.emailValid = true;
-            // 8 is View.GONE and 0 is View.VISIBLE; an invalid email shows the hint and disables
-            // the button.
-            this.signUpScreen.emailObsLabel.setVisibility(8);
+            // An invalid email shows the hint and disables the button.
+            this.signUpScreen.emailObsLabel.setVisibility(View.GONE);
             this.signUpScreen.emailObsLabel.setText("");
-            this.signUpScreen.updateSignUpButton(Boolean.valueOf(true));
+            this.signUpScreen.updateSignUpButton(true);
         } else {
-            this.signUpScreen.emailObsLabel.setVisibility(0);
+            this.signUpScreen.emailObsLabel.setVisibility(View.VISIBLE);
             this.signUpScreen.emailObsLabel.setTextColor(this.signUpScreen.appContext.getResources().getColor(R.color.yellow_logo));
             this.signUpScreen.emailObsLabel.setText(this.signUpScreen.appContext.getResources().getString(R.string.valid_email));
             this.signUpScreen.emailValid = false;
-            this.signUpScreen.updateSignUpButton(Boolean.valueOf(false));
+            this.signUpScreen.updateSignUpButton(false);
         }
 
     }

@@ -17,8 +17,7 @@ final class SurveyClickListener implements View.OnClickListener {
         this.mainActivity.ratingDialog.dismiss();
         Main.savePreference(this.mainActivity, "boolean", "showAgain", "false");
         Intent intent = new Intent(this.mainActivity.zmApplication, WebViewActivity.class);
-        // The value 1342701568 is a combination of Intent flags passed unchanged.
-        intent.addFlags(1342701568);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         // The web view opens the survey address taken from resources.
         intent.putExtra("url", this.mainActivity.getString(R.string.survey_rating_url));
         this.mainActivity.startActivity(intent);
