@@ -9,8 +9,8 @@ import android.os.Looper;
 final class PostRegistrationTask implements Runnable {
     final AccountRegistrar owner;
     
-    PostRegistrationTask(final AccountRegistrar this$0) {
-        this.owner = this$0;
+    PostRegistrationTask(final AccountRegistrar owner) {
+        this.owner = owner;
     }
 
     @Override public final void run() {

@@ -1010,7 +1010,6 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
 					    jArray.put(jObj);
 	
 				    } catch (JSONException exc) {
-				    	context.getClass().getName(); 
 				    }
 			    }
 	    	}
@@ -1064,7 +1063,6 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
 				}
 				
 			}catch(Exception e){
-				context.getClass().getName();
 			}
 		} else {
 			

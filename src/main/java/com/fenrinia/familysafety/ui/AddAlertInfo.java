@@ -512,8 +512,6 @@ public class AddAlertInfo extends SherlockActivity {
 					}
 
 				} catch (Exception e) {
-					String TAG = getClass().getName();
-					String msg = "loadAlert() ERROR: " + e.getMessage();
 				}
 				updateDaysSummary();
 
@@ -733,8 +731,6 @@ public class AddAlertInfo extends SherlockActivity {
 								// left as it was and the save continues.
 								this.alert.putArray("points", new JSONArray(this.geoPoints));
 							} catch (JSONException e) {
-								String TAG = getClass().getName();
-								String msg = "saveAlert() ERROR: " + e.getMessage();
 							}
 
 							// add devices in JSON format
@@ -1177,8 +1173,6 @@ public class AddAlertInfo extends SherlockActivity {
 				daysJson.put("sat", "1");
 			}
 		} catch (JSONException e) {
-			String TAG = getClass().getName();
-			String msg = "setDaysWeek() ERROR: " + e.getMessage();
 		}
 		return daysJson;
 	}

@@ -85,7 +85,6 @@ public class AlertOccurrences extends SherlockActivity {
 		try {
 			adapter.changeCursor(AlertOccurrenceManager.getInstance(this).getCursor(deviceId));
 		} catch (Exception e) {
-			getClass().getName();
 		}
 		TextView status = (TextView) findViewById(R.id.tvListStatus);
 		status.setText(R.string.no_records);

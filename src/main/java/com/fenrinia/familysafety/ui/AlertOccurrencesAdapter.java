@@ -46,7 +46,6 @@ public final class AlertOccurrencesAdapter extends CursorAdapter {
         // The cursor row is turned into an AlertOccurrence before the null check below.
         AlertOccurrence alertOccurrence = AlertOccurrenceManager.getInstance(this.context).fromCursor(cursor);
         if (cursor == null) {
-            getClass().getName();
             return;
         }
         // Title and icon come from the alert linked to this occurrence.

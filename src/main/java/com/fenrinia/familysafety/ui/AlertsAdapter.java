@@ -151,8 +151,6 @@ public final class AlertsAdapter extends CursorAdapter {
             days.add("sat");
          }
       } catch (Exception e) {
-         context.getClass().getName();
-         String error = "loadAlert() ERROR: " + e.getMessage();
       }
 
       // With no days selected the period falls back to the no-days message.

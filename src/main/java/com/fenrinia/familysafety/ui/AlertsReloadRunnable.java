@@ -3,7 +3,6 @@ package com.fenrinia.familysafety.ui;
 import android.os.Looper;
 
 import com.brarinix.fenrinia.api.alert.AlertDaoFactory;
-import com.fenrinia.familysafety.base.ZmApplication;
 
 /**
  * Worker-thread body: registers the sync callbacks, then syncs alerts.

@@ -85,7 +85,6 @@ public class CallHistory extends SherlockActivity {
 		try {
 			adapter.changeCursor(CallRecordManager.getInstance(this).getCursor(deviceId));
 		} catch (Exception e) {
-			getClass().getName();
 		}
 	}
 

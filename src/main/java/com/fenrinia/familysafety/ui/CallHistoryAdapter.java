@@ -102,7 +102,6 @@ public final class CallHistoryAdapter extends CursorAdapter {
             detailsView.setText(details);
          }
       } else {
-         this.getClass().getName();
       }
 
    }

@@ -19,7 +19,6 @@ final class ClearEntriesClickListener implements View.OnClickListener {
       try {
          DaoFactory.getReadingStore(this.holder.context).deleteAll();
       } catch (Exception e) {
-         getClass().getName();
       }
    }
 }

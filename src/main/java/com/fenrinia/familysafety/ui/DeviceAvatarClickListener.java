@@ -25,7 +25,6 @@ final class DeviceAvatarClickListener implements View.OnClickListener {
             }
         }
         catch (Exception e) {
-            this.getClass().getName();
         }
     }
 }

@@ -13,13 +13,9 @@ final class GpsTimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.getClass().getName();
-        String message = "WaitForGPS - onGpsNoGoodLocationReceivedListener() - mIsWaitingForGps: " + this.mainActivity.waitingForGps;
         // Acts only while still waiting for a fix, so it cannot run after
         // GpsLocationReceivedRunnable has cleared the flag.
         if (this.mainActivity.waitingForGps) {
-            this.getClass().getName();
-            String returnMessage = "WaitForGPS - onGpsNoGoodLocationReceivedListener() - After return - mIsWaitingForGps: " + this.mainActivity.waitingForGps;
             // Clears the flag and both GPS callbacks first so a late fix cannot also finish.
             this.mainActivity.waitingForGps = false;
             this.mainActivity.zmApplication.setOnGpsLocationReceived(null);

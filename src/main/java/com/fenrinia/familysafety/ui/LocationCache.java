@@ -86,28 +86,6 @@ public final class LocationCache {
 			if (windowEnd > nowInSeconds)
 				windowEnd = nowInSeconds;
 
-			Calendar istart = Calendar.getInstance();
-			istart.setTimeInMillis(AppUtil.secondsToMillis(windowStart));
-
-			Calendar iend = Calendar.getInstance();
-			iend.setTimeInMillis(AppUtil.secondsToMillis(windowEnd));
-
-			Calendar iwhere = Calendar.getInstance();
-			iwhere.setTimeInMillis(AppUtil.secondsToMillis(where));
-
-			String startText = istart.get(Calendar.YEAR) + "-" + (istart.get(Calendar.MONTH) + 1)
-					+ "-" + istart.get(Calendar.DAY_OF_MONTH) + " " + istart.get(Calendar.HOUR_OF_DAY)
-					+ ":" + istart.get(Calendar.MINUTE) + ":" + istart.get(Calendar.SECOND);
-			String endText = iend.get(Calendar.YEAR) + "-" + (iend.get(Calendar.MONTH) + 1)
-					+ "-" + iend.get(Calendar.DAY_OF_MONTH) + " " + iend.get(Calendar.HOUR_OF_DAY)
-					+ ":" + iend.get(Calendar.MINUTE) + ":" + iend.get(Calendar.SECOND);
-			String whereText = iwhere.get(Calendar.YEAR) + "-" + (iwhere.get(Calendar.MONTH) + 1)
-					+ "-" + iwhere.get(Calendar.DAY_OF_MONTH) + " " + iwhere.get(Calendar.HOUR_OF_DAY)
-					+ ":" + iwhere.get(Calendar.MINUTE) + ":" + iwhere.get(Calendar.SECOND);
-
-			String rangeText = "querying: " + windowStart + " |<--- " + where + " -->| " + windowEnd;
-			String dateRangeText = "querying: " + startText + " |<--- " + whereText + " -->| " + endText;
-
 			// The fetch covers the window after the end is clipped to now.
 			ReadingsFetchTask task = new ReadingsFetchTask(this, windowStart, windowEnd);
 			Thread thread = new Thread(task);
@@ -231,7 +209,6 @@ public final class LocationCache {
 		if (locationsByDevice != null) {
 			Map clean = new HashMap();
 			
-			int total = 0;
 			for (Iterator it = locationsByDevice.keySet().iterator(); it.hasNext();) {
 				String deviceId = (String) it.next();
 				if (locationsByDevice.get(deviceId) != null) {
@@ -241,7 +218,6 @@ public final class LocationCache {
 						if (t.intValue() >= windowStart && t.intValue() <= windowEnd) {
 							LocationReading element = (LocationReading) ((Map) locationsByDevice.get(deviceId)).get(t);
 							((HashMap)clean.get(deviceId)).put(t, element);
-							++total;
 						}
 					}
 				}
@@ -249,7 +225,6 @@ public final class LocationCache {
 			
 			// Replaces the map with a new object, so later lookups lock on the new one.
 			locationsByDevice = clean;
-			String bufferText = " buffer elements: " + total;
 		}
 	}
 	

@@ -1,7 +1,6 @@
 package com.fenrinia.familysafety.ui;
 
 import android.preference.Preference;
-import android.util.Log;
 
 final class LocationIntervalChangeListener implements Preference.OnPreferenceChangeListener {
     final SettingsScreen settingsScreen;
@@ -27,9 +26,6 @@ final class LocationIntervalChangeListener implements Preference.OnPreferenceCha
                     this.settingsScreen.updateSummary(preference);
                 }
             } catch (Exception e) {
-                getClass().getName();
-                getClass().getName();
-                Log.getStackTraceString(e);
                 // A value that is not a number is refused, and the stored interval stays.
                 return false;
             }

@@ -24,7 +24,6 @@ final class LocationLogClickListener implements View.OnClickListener {
          try (FileInputStream in = this.holder.context.openFileInput(name)) {
             Log.i(getClass().getName(), new String(in.readAllBytes(), "UTF-8"));
          } catch (Exception e) {
-            getClass().getName();
          }
       }
    }

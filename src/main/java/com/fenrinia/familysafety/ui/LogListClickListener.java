@@ -24,7 +24,6 @@ final class LogListClickListener implements View.OnClickListener {
             Log.i(getClass().getName(), reading.getDeviceId() + " " + reading.getTimestamp() + " " + reading.getStatus() + " " + reading.getJsonData());
          }
       } catch (Exception e) {
-         getClass().getName();
       }
    }
 }

@@ -52,7 +52,6 @@ public class PanicContactsScreen extends SherlockActivity {
 				selectedContacts.add(saved.getLong(i));
 			}
 		} catch (Exception e) {
-			getClass().getName();
 		}
 		new PanicContactsTask(this).execute();
 	}

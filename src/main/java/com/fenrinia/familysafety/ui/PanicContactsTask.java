@@ -35,7 +35,6 @@ public final class PanicContactsTask extends AsyncTask {
 			if (screen.progressDialog.isShowing())
 				screen.progressDialog.dismiss();
 		} catch (Exception e) {
-			getClass().getName();
 		}
 	}
 }

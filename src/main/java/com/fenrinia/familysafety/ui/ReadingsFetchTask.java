@@ -26,7 +26,6 @@ final class ReadingsFetchTask implements Runnable {
                 try {
                     Thread.sleep(50L);
                 } catch (Exception e) {
-                    String message = "getReadingsFromZM(): isLocked: sleepgin problems: " + e.getMessage();
                 }
             }
 

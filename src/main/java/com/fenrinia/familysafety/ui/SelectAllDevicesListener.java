@@ -31,7 +31,6 @@ final class SelectAllDevicesListener extends NoOpViewClickListener {
             try {
                 ((CheckBox) ((RelativeLayout) this.deviceLayout.getChildAt(i)).findViewById(R.id.cbDevice)).setChecked(AddAlertInfo.devicesAllSelected);
             } catch (Exception e) {
-                AddAlertInfo.appContext.getClass().getName();
             }
         }
         // The checkboxes took the old flag value; inverting it here makes the next click apply the

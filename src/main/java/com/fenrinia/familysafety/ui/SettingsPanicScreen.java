@@ -103,8 +103,6 @@ public class SettingsPanicScreen extends PreferenceActivity {
 	    		try {
 	    			newSelectedIDs.add(contactIDs.getLong(i));
 	    		} catch (Exception e) {
-	    			String TAG = this.getClass().getName();
-	    			String LOG = "loadSettings() b: " + e.getMessage();
 	    		}
 	    	}
         
@@ -112,8 +110,6 @@ public class SettingsPanicScreen extends PreferenceActivity {
 	    	// failure it keeps its previous list.
 	    	ContactAdapter.selectedIds = newSelectedIDs;
         } catch (Exception e) {
-        	String TAG = this.getClass().getName();
-			String LOG = "loadSettings() a: " + e.getMessage();
         }
         updateSummary(this.panicMessagePref);
         updateSummary(this.panicTimeoutPref);

@@ -185,8 +185,6 @@ public class SettingsScreen extends PreferenceActivity {
 	    		String version = "" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 	    		preference.setSummary(version);
 			} catch (Exception e) {
-				String TAG = this.getClass().getName();
-	        	String LOG = "Could not get package version number: " + e.getMessage();
 			}
     	}
     }

@@ -335,8 +335,8 @@ public class ZmSliderDatePicker extends LinearLayout {
 			buttonMoreDecreaseNext = AnimationUtils.loadAnimation(context, R.anim.button_more_decrease_next);
 		}
 		
-		// The cast needs seekBarSliderIcon to sit inside a LinearLayout; setSliderLineStart2 and
-		// setSliderLineEnd2 write margins into this object.
+		// The cast needs seekBarSliderIcon to sit inside a LinearLayout; setSliderLineStart and
+		// setSliderLineEnd write margins into this object.
 		sliderLineParams = (android.widget.LinearLayout.LayoutParams) seekBarSliderIcon.getLayoutParams();
 	}
 
@@ -418,24 +418,18 @@ public class ZmSliderDatePicker extends LinearLayout {
 		return date;
 	}
 
-	public final void setSliderLineStart2(float percent) {
+	public final void setSliderLineStart(float percent) {
 		// Percent is 0 to 100 of the line width, e.g. 25 on a 400 px line gives a 100 px left
 		// margin.
-		int largura = (int) (seekBarSliderLine.getWidth() * percent) / 100;
-		getClass().getName();
-		final String message = "testes de passagem - setSliderLineStart() - Passou por aqui - percent: " + percent + " - leftMargin: " + largura;
-		sliderLineParams.leftMargin = largura;
+		int leftMargin = (int) (seekBarSliderLine.getWidth() * percent) / 100;
+		sliderLineParams.leftMargin = leftMargin;
 	}
 	
-	public final void setSliderLineEnd2(float percent) {
-		getClass().getName();
-		final String message = "testes de passagem - setSliderLineEnd() - Passou por aqui - percent: " + percent + " - llSeekBarSliderLine Width: " + seekBarSliderLine.getWidth() +" - percent: " + percent ; 
+	public final void setSliderLineEnd(float percent) {
 		// Right margin is the part of the width past percent, e.g. 75 on 400 px gives 400 − 300 =
 		// 100 px.
-		int w1 = seekBarSliderLine.getWidth() - (int) (seekBarSliderLine.getWidth() * (percent / 100));
-		getClass().getName();
-		final String message2 = "testes de passagem - setSliderLineEnd() - Passou por aqui - percent: " + percent + " - rightMargin: " + w1;
-		sliderLineParams.rightMargin = w1;
+		int rightMargin = seekBarSliderLine.getWidth() - (int) (seekBarSliderLine.getWidth() * (percent / 100));
+		sliderLineParams.rightMargin = rightMargin;
 	}
 	
 	/**
@@ -653,14 +647,10 @@ public class ZmSliderDatePicker extends LinearLayout {
 
 		RelativeLayout.LayoutParams layoutParams;
 		if (leftLabelActive || leftEnabled) {
-			context.getClass().getName();
-			final String message = "LeftRight entrou no leftLabel true: " + leftLabelActive + " - " + leftEnabled;  
 			layoutParams = (RelativeLayout.LayoutParams) sunLayout.getLayoutParams();
 			layoutParams.width = dpToPx(55);
 			sunLayout.setLayoutParams(layoutParams);
 		} else { 
-			context.getClass().getName();
-			final String message = "LeftRight entrou no leftLabel false " + leftLabelActive + " - " + leftEnabled;
 			layoutParams = (RelativeLayout.LayoutParams) sunLayout.getLayoutParams();
 			layoutParams.width = dpToPx(30);
 			sunLayout.setLayoutParams(layoutParams);
@@ -676,14 +666,10 @@ public class ZmSliderDatePicker extends LinearLayout {
 
 		RelativeLayout.LayoutParams layoutParams;
 		if (rightLabelActive || rightEnabled) {
-			context.getClass().getName();
-			final String message = "LeftRight entrou no RightLabel true " + rightLabelActive + " - " + rightEnabled;
 			layoutParams = (RelativeLayout.LayoutParams) moonLayout.getLayoutParams();
 			layoutParams.width = dpToPx(60);
 			moonLayout.setLayoutParams(layoutParams);
 		} else { 
-			context.getClass().getName();
-			final String message = "LeftRight entrou no leftLabel false " + rightLabelActive + " - " + rightEnabled;
 			layoutParams = (RelativeLayout.LayoutParams) moonLayout.getLayoutParams();
 			layoutParams.width = dpToPx(35);
 			moonLayout.setLayoutParams(layoutParams);
@@ -697,7 +683,6 @@ public class ZmSliderDatePicker extends LinearLayout {
 	 */
 	public final void bindDevice(DeviceProfile deviceProfile) {
 		if (deviceProfile == null) {
-			getClass().getName();
 			return;
 		}
 

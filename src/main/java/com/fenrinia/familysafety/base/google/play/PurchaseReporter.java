@@ -41,7 +41,6 @@ final class PurchaseReporter implements Runnable {
     }
 
     @Override public final void run() {
-        String log = new StringBuilder().append("purchaseState: ").append(this.state).append(" productId: ").append(this.productId).append(" quantity: 0 purchaseTime: ").append(this.purchaseTime).append(" developerPayload: ").append(this.developerPayload).toString();
         final Settings settings = SettingsProvider.getSettings(this.context);
         final Activation activation = new Activation();
         activation.setCreatedAt(AppUtil.formatCalendar(Calendar.getInstance()));
