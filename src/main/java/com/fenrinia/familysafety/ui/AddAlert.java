@@ -880,10 +880,10 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
 			// extend the last segment beyond B by half its length
 			AddAlert.logCoords(segment);
 			if (AddAlert.hasAllCoords(segment)) {
-				float left = (Integer) segment.get("x0");
-				float right = (Integer) segment.get("x1");
-				float top = (Integer) segment.get("y0");
-				float bottom = (Integer) segment.get("y1");
+				float left = segment.get("x0");
+				float right = segment.get("x1");
+				float top = segment.get("y0");
+				float bottom = segment.get("y1");
 				// Moves B half a segment further along A to B, so a crossing just past the tapped
 				// point still counts. Example: x0=100 and x1=200 give a new x1 of 250.
 				segment.put("x1", (int) (right + ((right - left) * 0.5F)));
@@ -913,10 +913,10 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
 					
 					if (i == 1) {//a fake segment for the new starting point so we don;t have to handle it in the loop
 						if (AddAlert.hasAllCoords(testSeg)) {
-							float right = (Integer) testSeg.get("x1");
-							float left = (Integer) testSeg.get("x0");
-							float bottom = (Integer) testSeg.get("y1");
-							float top = (Integer) testSeg.get("y0");
+							float right = testSeg.get("x1");
+							float left = testSeg.get("x0");
+							float bottom = testSeg.get("y1");
+							float top = testSeg.get("y0");
 							// Moves the start of the first segment back by half its length, the
 							// mirror of the extension on the newest segment. Example: x0=100 and
 							// x1=200 give a new x0 of 50.
@@ -943,11 +943,11 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
 						// The crossing is inserted at the front before removeAll runs. removeAll
 						// goes by GeoPoint equality, so a kept point equal to a removed one would
 						// also be dropped.
-						geoPoints.add(0, new GeoPoint((int) ((int) newPoint.get("x")), (int) ((int) newPoint.get("y"))));
+						geoPoints.add(0, new GeoPoint(newPoint.get("x"), newPoint.get("y")));
 						geoPoints.removeAll(removals);
 						// The crossing is appended too, so the first and last points match and the
 						// ring is closed.
-						geoPoints.add(new GeoPoint((int) ((int) newPoint.get("x")), (int) ((int) newPoint.get("y"))));
+						geoPoints.add(new GeoPoint(newPoint.get("x"), newPoint.get("y")));
 						
 						return true;
 					}

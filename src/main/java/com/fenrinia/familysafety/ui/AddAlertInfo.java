@@ -436,12 +436,12 @@ public class AddAlertInfo extends SherlockActivity {
 			// Edit mode is triggered by the "id" key, but the stored row is looked up by
 			// "alertSavedId". Bundle.getLong returns 0 when that key is absent.
 			if (extras.containsKey("id")) {
-				this.savedAlertId = Long.valueOf(extras.getLong("alertSavedId"));
+				this.savedAlertId = extras.getLong("alertSavedId");
 				this.alertId = extras.getString("alertId");
 				/*
 				 * If there already was alert created, load its properties from the DB, so only the ones changes in this activity can be updates.
 				 */
-				this.alert = this.alertManager.findById(this.savedAlertId.longValue());
+				this.alert = this.alertManager.findById(this.savedAlertId);
 				// The stored times replace the "00h00" and "23h59" defaults before the summaries
 				// are drawn.
 				this.startTime = this.alert.getStartTime();
@@ -475,7 +475,7 @@ public class AddAlertInfo extends SherlockActivity {
 					for (int i = 0; i < length; i++) {
 						// Device ids are kept as strings, because checkbox tags and every
 						// contains() check compare against the String form of the id.
-						this.selectedDevices.add(((Integer) ids.get(i)).toString());
+						this.selectedDevices.add(ids.get(i).toString());
 					}
 					updateDevicesSummary();
 				}
@@ -917,7 +917,7 @@ public class AddAlertInfo extends SherlockActivity {
 			// Rows follow HashMap iteration order, not the order returned by getDevices().
 			for (DeviceProfile d: (Collection<DeviceProfile>)devicesById.values()) {
 				
-				if (this.selectedDevices.contains(((DeviceProfile) d).getDeviceId())) {
+				if (this.selectedDevices.contains(d.getDeviceId())) {
 					devicesSelected++;
 				}
 				
@@ -1021,8 +1021,8 @@ public class AddAlertInfo extends SherlockActivity {
 				 * Display "selected" devices vs. "available" devices. 
 				 */
 				for (DeviceProfile d: (Collection<DeviceProfile>)devicesById.values()) {
-					if (this.selectedDevices.contains(((DeviceProfile) d).getDeviceId())) {
-						msg += ((DeviceProfile) d).getDeviceName();
+					if (this.selectedDevices.contains(d.getDeviceId())) {
+						msg += d.getDeviceName();
 						
 						if (count == this.selectedDevices.size()) {
 							msg += ".";

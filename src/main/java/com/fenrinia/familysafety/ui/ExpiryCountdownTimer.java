@@ -31,7 +31,7 @@ final class ExpiryCountdownTimer extends CountDownTimer {
         this.secondSuffix = secondSuffix;
         // The count starts from duration, not millisInFuture, so the text can drift if the two
         // differ.
-        this.remainingSeconds = AppUtil.toSeconds(Long.valueOf(duration));
+        this.remainingSeconds = AppUtil.toSeconds(duration);
     }
 
     @Override

@@ -159,7 +159,7 @@ public final class LocationCache {
 
 				// The provider field holds the reading's timestamp, so this keeps the earliest
 				// time still at or after when.
-				if (result != null && time.intValue() < result.provider && time.intValue() >= when)
+				if (result != null && time < result.timestamp && time >= when)
 					result = element;
 			}
 			busy = false;
@@ -192,7 +192,7 @@ public final class LocationCache {
 
 				// The provider field holds the timestamp, so this keeps the latest time still at
 				// or before when.
-				if (result != null && time.intValue() > result.provider && time.intValue() <= when)
+				if (result != null && time > result.timestamp && time <= when)
 					result = element;
 			}
 			busy = false;
@@ -215,7 +215,7 @@ public final class LocationCache {
 					clean.put(deviceId, new HashMap());
 					for (Iterator all = ((Map) locationsByDevice.get(deviceId)).keySet().iterator(); all.hasNext();) {
 						Integer t = (Integer) all.next();
-						if (t.intValue() >= windowStart && t.intValue() <= windowEnd) {
+						if (t >= windowStart && t <= windowEnd) {
 							LocationReading element = (LocationReading) ((Map) locationsByDevice.get(deviceId)).get(t);
 							((HashMap)clean.get(deviceId)).put(t, element);
 						}
@@ -265,7 +265,7 @@ public final class LocationCache {
 				item.accuracy = loc.getAccuracy();
 				item.speed = loc.getSpeed();
 				// The timestamp is kept in provider, which the lookups compare against.
-				item.provider = element.getTimestamp();
+				item.timestamp = element.getTimestamp();
 				item.battery = element.getBattery();
 				item.signal = element.getSignal();
 				item.batteryState = element.getBatteryState();
@@ -274,14 +274,14 @@ public final class LocationCache {
 					locationsByDevice.put(devId, new HashMap());
 
 				if (minTimeByDevice.get(devId) == null)
-					minTimeByDevice.put(devId, Integer.valueOf(item.provider));
-				else if (((Integer) minTimeByDevice.get(devId)).intValue() > item.provider)
-					minTimeByDevice.put(devId, Integer.valueOf(item.provider));
+					minTimeByDevice.put(devId, item.timestamp);
+				else if ((Integer) minTimeByDevice.get(devId) > item.timestamp)
+					minTimeByDevice.put(devId, item.timestamp);
 				
 				if (maxTimeByDevice.get(devId) == null)
-					maxTimeByDevice.put(devId, Integer.valueOf(item.provider));
-				else if (((Integer) maxTimeByDevice.get(devId)).intValue() < item.provider)
-					maxTimeByDevice.put(devId, Integer.valueOf(item.provider));
+					maxTimeByDevice.put(devId, item.timestamp);
+				else if ((Integer) maxTimeByDevice.get(devId) < item.timestamp)
+					maxTimeByDevice.put(devId, item.timestamp);
 
 				((Map) locationsByDevice.get(devId)).put(element.getTimestamp(), item);
 			}

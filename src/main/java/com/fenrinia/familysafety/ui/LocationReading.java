@@ -11,7 +11,7 @@ public final class LocationReading {
     public String address;
     public float bearing;
     public float accuracy;
-    public int provider;
+    public int timestamp;
     public float battery;
     public float signal;
     public String batteryState;

@@ -303,7 +303,7 @@ public class Main extends SherlockMapActivity {
 				location.profile = device;
 				location.latitude = reading.latitude;
 				location.longitude = reading.longitude;
-				location.status = reading.provider == LocationCache.getMaxTime(id) ? 0 : 1;
+				location.status = reading.timestamp == LocationCache.getMaxTime(id) ? 0 : 1;
 				location.batteryLevel = reading.battery;
 				location.batteryState = reading.batteryState != null ? reading.batteryState : "";
 				location.signalStrength = reading.signal;
@@ -479,7 +479,7 @@ public class Main extends SherlockMapActivity {
 	private LocationReading earlierReading() {
 		String id = selectedDevice != null ? selectedDevice.getDeviceId() : null;
 		LocationReading shown = id != null ? LocationCache.findLocationAtOrBefore(id, displayTime) : null;
-		return id != null ? LocationCache.findLocationAtOrBefore(id, (shown != null ? shown.provider : displayTime) - 1) : null;
+		return id != null ? LocationCache.findLocationAtOrBefore(id, (shown != null ? shown.timestamp : displayTime) - 1) : null;
 	}
 
 	/** The earlier reading of the selected device. */
@@ -494,7 +494,7 @@ public class Main extends SherlockMapActivity {
 
 	private void moveTo(LocationReading reading) {
 		if (reading != null) {
-			displayTime = reading.provider;
+			displayTime = reading.timestamp;
 			refreshView();
 		}
 	}

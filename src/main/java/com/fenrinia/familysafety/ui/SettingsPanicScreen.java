@@ -76,13 +76,13 @@ public class SettingsPanicScreen extends PreferenceActivity {
         this.includePositionPref = (CheckBoxPreference)findPreference("includePosition");
         this.includePositionPref.setOnPreferenceChangeListener(this.positionChangeListener);
         
-        this.panicMessagePref = (Preference)findPreference("panicMessage");
+        this.panicMessagePref = findPreference("panicMessage");
         this.panicMessagePref.setOnPreferenceChangeListener(this.messageChangeListener);
         
-        this.panicTimeoutPref = (Preference)findPreference("panicTimeout");
+        this.panicTimeoutPref = findPreference("panicTimeout");
         this.panicTimeoutPref.setOnPreferenceChangeListener(this.timeoutChangeListener);
         
-        selectContactsPref = (Preference)findPreference("selectContacts");
+        selectContactsPref = findPreference("selectContacts");
         selectContactsPref.setOnPreferenceClickListener(this.contactsClickListener);
         updateSummary(selectContactsPref);
         

@@ -96,23 +96,23 @@ public class SettingsScreen extends PreferenceActivity {
         	readingIntervalPref.setText(""+(Integer.parseInt(settingsStore.get("locationAcquireInterval")))/60);
         readingIntervalPref.setOnPreferenceChangeListener(this.readingIntervalChangeListener);
         
-        Preference mapTypePref = (Preference)findPreference("mapType");
+        Preference mapTypePref = findPreference("mapType");
          mapTypePref.setOnPreferenceChangeListener(mapTypeChangeListener);
         
-        Preference upgradeBtn = (Preference)findPreference("upgrade");
+        Preference upgradeBtn = findPreference("upgrade");
         upgradeBtn.setOnPreferenceClickListener(this.upgradeClickListener);
         
-        Preference tourBtn = (Preference)findPreference("tour");
+        Preference tourBtn = findPreference("tour");
         tourBtn.setOnPreferenceClickListener(this.tourClickListener);
         
-        Preference UIDProperty = (Preference)findPreference("UID");
-        Preference versionProperty = (Preference)findPreference("version");
+        Preference UIDProperty = findPreference("UID");
+        Preference versionProperty = findPreference("version");
         
-        Preference showPanicSettingsBtn = (Preference)findPreference("panicSettings");
+        Preference showPanicSettingsBtn = findPreference("panicSettings");
         Preference.OnPreferenceClickListener showPanicSettingsListener = new SettingsPanicClickListener(this);
         showPanicSettingsBtn.setOnPreferenceClickListener(showPanicSettingsListener);
         
-        Preference licensesBtn = (Preference)this.findPreference("openSourcesLicenses");
+        Preference licensesBtn = this.findPreference("openSourcesLicenses");
         Preference.OnPreferenceClickListener licensesClickListener = new OpenSourceLicensesClickListener(this);
         licensesBtn.setOnPreferenceClickListener(licensesClickListener);        
         
@@ -129,7 +129,7 @@ public class SettingsScreen extends PreferenceActivity {
         // not found, nothing is removed.
         if (!AccountRegistrar.hasAccess()) {
         	PreferenceScreen preferenceScreen = getPreferenceScreen();
-        	Preference upgradeButton = (Preference)preferenceScreen.findPreference("upgrade");
+        	Preference upgradeButton = preferenceScreen.findPreference("upgrade");
         	PreferenceGroup upgradeCategory = (PreferenceGroup)this.findPreference("upgradeCategory");
         	if (upgradeCategory != null) {
         		upgradeCategory.removePreference(upgradeButton);

@@ -15,6 +15,6 @@ final class SignUpCheckedListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         this.signUpScreen.termsAgreed = isChecked;
-        this.signUpScreen.updateSignUpButton(Boolean.valueOf(isChecked));
+        this.signUpScreen.updateSignUpButton(isChecked);
     }
 }

@@ -180,7 +180,7 @@ public class WidgetDialogPanic extends Activity {
 						try {
 							// Entries that are not numbers are logged and skipped; the rest are
 							// kept.
-							list.add(new Long(array.getLong(i)));
+							list.add(array.getLong(i));
 						} catch(Exception e1) {
 							Log.e(this.getClass().getName(), "getSelectedContacts() b: " + e1.getMessage());
 						}

@@ -48,7 +48,7 @@ final class WidgetUpdateTask extends TimerTask {
 		if (settings.get("readingsLastSyncTime") != null) {
 			// The setting holds seconds since the epoch, parsed as an int.
 			Integer aSync = Integer.parseInt(settings.get("readingsLastSyncTime"));
-			Date dt = new Date(AppUtil.secondsToMillis(aSync.intValue()));
+			Date dt = new Date(AppUtil.secondsToMillis(aSync));
 			SimpleDateFormat sdfHour = new SimpleDateFormat("HH");
 			SimpleDateFormat sdfMin = new SimpleDateFormat("mm");
 			String hours = sdfHour.format(dt);

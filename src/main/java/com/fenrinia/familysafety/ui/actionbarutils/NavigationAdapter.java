@@ -45,7 +45,7 @@ public final class NavigationAdapter extends BaseAdapter implements SpinnerAdapt
 	@Override
 	final public long getItemId(int position) {
 		// The title resource id serves as the stable item id.
-		return (long)getTitleResId(position);
+		return getTitleResId(position);
 	}
 	
 	/**
@@ -73,7 +73,7 @@ public final class NavigationAdapter extends BaseAdapter implements SpinnerAdapt
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    	// Recycled views are reused as is, so this layout's root must itself be a TextView for
 	    	// the cast below.
-	    	convertView = (View) inflater.inflate(R.layout.dropdown_navigation_title, null);
+	    	convertView = inflater.inflate(R.layout.dropdown_navigation_title, null);
 		}
 		
 		
@@ -103,7 +103,7 @@ public final class NavigationAdapter extends BaseAdapter implements SpinnerAdapt
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    	// The row layout must contain the icon and title ids; a missing child is skipped
 	    	// rather than failing.
-	    	convertView = (View) inflater.inflate(R.layout.dropdown_navigation_row, null);
+	    	convertView = inflater.inflate(R.layout.dropdown_navigation_row, null);
 		}
 		
 		

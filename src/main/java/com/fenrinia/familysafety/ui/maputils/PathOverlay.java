@@ -85,8 +85,8 @@ public final class PathOverlay extends Overlay {
 				
 				// Keeps the last projected point so the end marker sits on the final vertex.
 				if (i == sPoints.size() -1) {
-					lastX = new Integer(sPoints.get(i).x); 
-					lastY = new Integer(sPoints.get(i).y);
+					lastX = sPoints.get(i).x; 
+					lastY = sPoints.get(i).y;
 				}
 			}
 
@@ -102,7 +102,7 @@ public final class PathOverlay extends Overlay {
 				
 				if (lastX != null && lastY != null) {
 					if (this.showEndMarker)
-						drawEndMarker(canvas, lastX.intValue(), lastY.intValue(), paint);
+						drawEndMarker(canvas, lastX, lastY, paint);
 				}
 				
 				if ( showStartMarker ) {

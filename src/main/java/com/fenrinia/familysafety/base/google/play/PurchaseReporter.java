@@ -44,7 +44,7 @@ final class PurchaseReporter implements Runnable {
         final Settings settings = SettingsProvider.getSettings(this.context);
         final Activation activation = new Activation();
         activation.setCreatedAt(AppUtil.formatCalendar(Calendar.getInstance()));
-        activation.setPurchasedAt(AppUtil.formatTimestamp(Long.valueOf(this.purchaseTime)));
+        activation.setPurchasedAt(AppUtil.formatTimestamp(this.purchaseTime));
         // The catalog code goes through int, so it is sent as a plain decimal, e.g. "26" for the 6
         // months product.
         activation.put("accountTypeId", new StringBuilder().append(Integer.parseInt(ProductCatalog.getProductCode(this.productId))).toString());
