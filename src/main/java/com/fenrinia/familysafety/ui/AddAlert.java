@@ -121,7 +121,7 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
 	
 	private SearchView searchView = null;
 	private View.OnClickListener searchGoListener = new KeyboardHideClickListener(this);
-	private View.OnClickListener searchToggleListener = new PurchaseClickListener(this);
+	private View.OnClickListener searchToggleListener = new SearchToggleClickListener(this);
 	public View.OnClickListener primaryClickListener = new AddAlertSaveClickListener(this);
 	public View.OnClickListener secondaryClickListener = new SecondaryClickListener(this);
 	
@@ -615,7 +615,7 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
         		case R.id.menu_alert_save :
         		// Save and details both open AddAlertInfo with the current points and colour.
         		case R.id.menu_alert_details :
-                	refresh();
+                	openAlertDetails();
                 	break;
         		case android.R.id.home: //menu home button
         			handleBack();
@@ -739,7 +739,7 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
     	
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setMessage(R.string.do_you_want_saving_alert);
-        dialog.setPositiveButton(getString(R.string.yes), new DialogRetryClickListener(this));
+        dialog.setPositiveButton(getString(R.string.yes), new DialogSaveClickListener(this));
         dialog.setNegativeButton(getString(R.string.no), new DialogExitClickListener(this));
         dialog.create().show();
     }
@@ -803,7 +803,7 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
     }
 
     @Override
-    public final void refresh() {
+    public final void openAlertDetails() {
     	
     	
     	Intent i = new Intent(context, AddAlertInfo.class);
@@ -1080,8 +1080,8 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
   		try {
 	  		String deviceid = "";
 	  		
-	  		Settings spro = SettingsProvider.getSettings(context);
-	  		deviceid = spro.get("deviceId" );
+	  		Settings settings = SettingsProvider.getSettings(context);
+	  		deviceid = settings.get("deviceId" );
 	  		
 	  		ReadingStore readingRep = ReadingRepository.getInstance(context);
 	  		List<MapPlaceItem> list = new ArrayList<MapPlaceItem>();
@@ -1091,14 +1091,14 @@ public class AddAlert extends SherlockMapActivity implements MapCallback {
 	  				Location loc = currentReading.getLocation();
 	  				if(loc != null){
 			  			Double latitude = loc.getLatitude();
-		  				Double longtitude = loc.getLongitude();
+		  				Double longitude = loc.getLongitude();
 	  		  			
 	  		  			StringBuilder str = new StringBuilder();
 	  		  			
 	  		  			// The bounds box is a single point at the device location. It biases the
 	  		  			// results towards that place.
-	  		  			String strUrl = spro.get("placesURL") + "?address=" + query + "&bounds=" + latitude + "," + longtitude + "|" +
-	  		  					latitude + "," + longtitude + "&sensor=false&language=" + Locale.getDefault();
+	  		  			String strUrl = settings.get("placesURL") + "?address=" + query + "&bounds=" + latitude + "," + longitude + "|" +
+	  		  					latitude + "," + longitude + "&sensor=false&language=" + Locale.getDefault();
 		  				URL url = new URL(strUrl);
 		  				// Rebuilding through the multi-argument URI constructor percent-encodes
 		  				// characters such as spaces in the query.

@@ -43,17 +43,17 @@ final class AddAlertHelpClickListener implements
 		dialogLayout.setBackgroundColor(helpScreen.activity.getResources().getColor(R.color.white));
 		dialogLayout.setGravity(Gravity.CENTER);
 
-		LinearLayout layout2 = new LinearLayout(helpScreen.activity);
-		layout2.setOrientation(LinearLayout.HORIZONTAL);
-		layout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		LinearLayout skipAnimationLayout = new LinearLayout(helpScreen.activity);
+		skipAnimationLayout.setOrientation(LinearLayout.HORIZONTAL);
+		skipAnimationLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// The checkbox's state is not read here.
 		CheckBox skipAnimationCheckbox = new CheckBox(helpScreen.activity);		
 		skipAnimationCheckbox.setText(helpScreen.getString(R.string.always_skip_animation));
 		skipAnimationCheckbox.setTextColor(helpScreen.activity.getResources().getColor(R.color.black));
-		layout2.addView(skipAnimationCheckbox);		
+		skipAnimationLayout.addView(skipAnimationCheckbox);		
 
-		dialogLayout.addView(layout2);
+		dialogLayout.addView(skipAnimationLayout);
 
 		dialogBuilder.setView(dialogLayout);		
 		AlertDialog alertDialog = dialogBuilder.create();		

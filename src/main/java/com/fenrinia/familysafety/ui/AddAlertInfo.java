@@ -253,12 +253,12 @@ public class AddAlertInfo extends SherlockActivity {
 	/**
 	 * Listener for checking or unchecking a particular device.
 	 */
-	private CompoundButton.OnCheckedChangeListener deviceCheckedListener = new RecipientToggleListener(this);
+	private CompoundButton.OnCheckedChangeListener deviceCheckedListener = new DeviceToggleListener(this);
 
 	/**
 	 * Listener for checking or unchecking a particular day.
 	 */
-	private CompoundButton.OnCheckedChangeListener dayCheckedListener = new DeviceToggleListener(this);
+	private CompoundButton.OnCheckedChangeListener dayCheckedListener = new DayToggleListener(this);
 
 	/**
 	 * Show the dialog for one of the sections.
@@ -314,7 +314,7 @@ public class AddAlertInfo extends SherlockActivity {
 				ll.addView(group);
 				sv.addView(ll);
 				alert.setView(sv, 0, 0, 0, 0);
-				alert.setButton(appContext.getString(R.string.ok), new ApplyAlertListener(info));
+				alert.setButton(appContext.getString(R.string.ok), new TypeChosenListener(info));
 				alert.setInverseBackgroundForced(true);
 				alert.show();
 				break;
@@ -848,7 +848,7 @@ public class AddAlertInfo extends SherlockActivity {
 		/*
 		 * Set the alert buttons. 
 		 */
-		alert.setButton(appContext.getString(R.string.ok), new RefreshAlertListener(this));
+		alert.setButton(appContext.getString(R.string.ok), new DaysChosenListener(this));
 		/* 
 		 * The second button needs to contain the correct message: select all vs. deselect all, depending 
 		 * on how many days are currently selected. 
@@ -957,7 +957,7 @@ public class AddAlertInfo extends SherlockActivity {
 			/*
 			 * Set the alert buttons. 
 			 */
-			alert.setButton(appContext.getString(R.string.ok), new SaveAlertListener(this));
+			alert.setButton(appContext.getString(R.string.ok), new DevicesChosenListener(this));
 			/* 
 			 * The second button needs to contain the correct message: select all vs. deselect all, depending 
 			 * on how many devices are currently selected. 

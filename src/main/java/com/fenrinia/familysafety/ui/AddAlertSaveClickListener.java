@@ -12,6 +12,6 @@ final class AddAlertSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Saving only calls refresh on the alert screen.
-        this.addAlertActivity.refresh();
+        this.addAlertActivity.openAlertDetails();
     }
 }

@@ -3,7 +3,8 @@ package com.fenrinia.familysafety.ui;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the activity's selected day set in step with a checkbox, keyed by the checkbox tag.
+ * Keeps the activity's selected device set in step with a checkbox; the checkbox tag is the stored
+ * value.
  */
 final class DeviceToggleListener implements CompoundButton.OnCheckedChangeListener {
     final AddAlertInfo activity;
@@ -14,12 +15,12 @@ final class DeviceToggleListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Reads the button's current state instead of the isChecked argument. Removal only runs
+        // when the tag is present.
         if (buttonView.isChecked()) {
-            // Each checkbox needs a tag; adding the same tag twice behaves as the set's add method
-            // allows.
-            this.activity.selectedDays.add(buttonView.getTag().toString());
-        } else if (this.activity.selectedDays.contains(buttonView.getTag().toString())) {
-            this.activity.selectedDays.remove(buttonView.getTag().toString());
+            this.activity.selectedDevices.add(buttonView.getTag().toString());
+        } else if (this.activity.selectedDevices.contains(buttonView.getTag().toString())) {
+            this.activity.selectedDevices.remove(buttonView.getTag().toString());
         }
     }
 }

@@ -12,6 +12,6 @@ final class PrimaryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.addAlertActivity.refresh();
+        this.addAlertActivity.openAlertDetails();
     }
 }

@@ -61,10 +61,10 @@ public class SignInScreen extends Activity {
 	private static boolean resumed = false;
 	private Integer pendingResultCode = null;
 	
-	protected Runnable networkErrorTask;
+	protected Runnable successTask;
 	protected Runnable invalidCredentialsTask;
-	protected Runnable serverErrorTask;
-	protected Runnable unknownErrorTask;
+	protected Runnable noFreeSlotsTask;
+	protected Runnable connectionErrorTask;
 	
 	protected TextWatcher passwordWatcher;
 	protected TextWatcher loginWatcher;
@@ -73,10 +73,10 @@ public class SignInScreen extends Activity {
 	protected View.OnClickListener forgotPassClickListener;
 
 	public SignInScreen() {
-		this.networkErrorTask = new SignInSuccessRunnable(this);
+		this.successTask = new SignInSuccessRunnable(this);
 		this.invalidCredentialsTask = new SignInAuthErrorRunnable(this);
-		this.serverErrorTask = new SignInNoFreeSlotsRunnable(this);
-		this.unknownErrorTask = new SignInConnErrorRunnable(this);
+		this.noFreeSlotsTask = new SignInNoFreeSlotsRunnable(this);
+		this.connectionErrorTask = new SignInConnErrorRunnable(this);
 		this.passwordWatcher = new SignInPasswordLengthWatcher(this);
 		this.loginWatcher = new SignInEmailWatcher(this);
 		this.signInClickListener = new SignInClickListener(this);
@@ -202,20 +202,20 @@ public class SignInScreen extends Activity {
 		} else {
 			Runnable resultTask;
 			switch (resultCode) {
-				// 0, 2 and any code not listed map to the unknown error task. Case 4 is last, so
+				// 0, 2 and any code not listed map to the connection error task. Case 4 is last, so
 				// it needs no break.
 				case (0):
 				default:
-					resultTask = this.unknownErrorTask;
+					resultTask = this.connectionErrorTask;
 					break;
 				case (1):
-					resultTask = this.networkErrorTask;
+					resultTask = this.successTask;
 					break;
 				case (3):
 					resultTask = this.invalidCredentialsTask;
 					break;
 				case (4):
-					resultTask = this.serverErrorTask;
+					resultTask = this.noFreeSlotsTask;
 			}
 			resultTask.run();
 		}

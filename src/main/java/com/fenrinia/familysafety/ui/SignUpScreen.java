@@ -68,11 +68,11 @@ public class SignUpScreen extends Activity {
 	private static boolean resumed = false;
 	private Integer pendingResultCode = null;
 	
-	protected Runnable emailErrorTask;
-	protected Runnable passwordErrorTask;
-	protected Runnable termsErrorTask;
-	protected Runnable serverErrorTask;
-	protected Runnable unknownErrorTask;
+	protected Runnable delayedSubmitTask;
+	protected Runnable successTask;
+	protected Runnable authErrorTask;
+	protected Runnable noFreeSlotsTask;
+	protected Runnable connectionErrorTask;
 	
 	protected CompoundButton.OnCheckedChangeListener termsCheckListener;
 	protected TextWatcher passwordWatcher;
@@ -80,11 +80,11 @@ public class SignUpScreen extends Activity {
 	protected TextWatcher emailWatcher;
 	
 	public SignUpScreen() {
-		this.emailErrorTask = new SignUpDelayedRunnable(this);
-		this.passwordErrorTask = new SignUpSuccessRunnable(this);
-		this.termsErrorTask = new SignUpAuthErrorRunnable(this);
-		this.serverErrorTask = new SignUpNoFreeSlotsRunnable(this);
-		this.unknownErrorTask = new SignUpConnErrorRunnable(this);
+		this.delayedSubmitTask = new SignUpDelayedRunnable(this);
+		this.successTask = new SignUpSuccessRunnable(this);
+		this.authErrorTask = new SignUpAuthErrorRunnable(this);
+		this.noFreeSlotsTask = new SignUpNoFreeSlotsRunnable(this);
+		this.connectionErrorTask = new SignUpConnErrorRunnable(this);
 		
 		this.signUpClickListener = new SignUpClickListener(this);
 		this.termsCheckListener = new SignUpCheckedListener(this);
@@ -238,20 +238,20 @@ public class SignUpScreen extends Activity {
 		} else {
 			Runnable resultTask;
 			switch (resultCode) {
-				// 0, 2 and any code not listed map to the unknown error task. Case 4 is last, so
+				// 0, 2 and any code not listed map to the connection error task. Case 4 is last, so
 				// it needs no break.
 				case (0):
 				default:
-					resultTask = this.unknownErrorTask;
+					resultTask = this.connectionErrorTask;
 					break;
 				case (1):
-					resultTask = this.passwordErrorTask;
+					resultTask = this.successTask;
 					break;
 				case (3):
-					resultTask = this.termsErrorTask;
+					resultTask = this.authErrorTask;
 					break;
 				case (4):
-					resultTask = this.serverErrorTask;
+					resultTask = this.noFreeSlotsTask;
 			}
 			resultTask.run();
 		}

@@ -9,7 +9,7 @@ final class SignUpSubmitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Each outcome is reported through one of the screen's four error runnables.
-        this.parent.signUpScreen.accountHelper.submitSignUp(this.parent.signUpScreen.loginField.getText().toString(), this.parent.signUpScreen.passwordWatchField.getText().toString(), this.parent.signUpScreen.passwordErrorTask, this.parent.signUpScreen.unknownErrorTask, this.parent.signUpScreen.termsErrorTask, this.parent.signUpScreen.serverErrorTask);
+        // Each outcome is reported through one of the screen's four result runnables.
+        this.parent.signUpScreen.accountHelper.submitSignUp(this.parent.signUpScreen.loginField.getText().toString(), this.parent.signUpScreen.passwordWatchField.getText().toString(), this.parent.signUpScreen.successTask, this.parent.signUpScreen.connectionErrorTask, this.parent.signUpScreen.authErrorTask, this.parent.signUpScreen.noFreeSlotsTask);
     }
 }

@@ -106,7 +106,7 @@ public class WidgetDialogPanic extends Activity {
 			if (hasTelephony()) {
 				
 				// does it have selected panic contacts?
-				List contacts = getSelectedContacts2();
+				List contacts = getSelectedContacts();
 				// With a phone but no contacts chosen, shows a prompt instead of the countdown;
 				// closing it clears panicActive.
 				if (contacts == null || contacts.size() <= 0) {
@@ -164,7 +164,7 @@ public class WidgetDialogPanic extends Activity {
     /**
      * Returned List contains zero or more Long ids of the selected contacts.
      */
-    private List getSelectedContacts2() {
+    private List getSelectedContacts() {
 		// Null only when settings are missing; otherwise a list, empty when nothing is stored or
 		// parsing fails.
 		List list = null;
@@ -230,7 +230,7 @@ public class WidgetDialogPanic extends Activity {
     
     public final void notifySelectedContacts() {
     	if (hasTelephony() && context != null) {
-	        List list = getSelectedContacts2();
+	        List list = getSelectedContacts();
 	        if (list != null) {
 		        PanicSmsSender panicSMSSender =new PanicSmsSender(context);
 		        String panicMessage = getPanicMessage();

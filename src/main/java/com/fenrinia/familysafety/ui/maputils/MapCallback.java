@@ -3,8 +3,8 @@ package com.fenrinia.familysafety.ui.maputils;
 import org.json.JSONArray;
 
 /**
- * Callback through which a map view reports a touch position, supplies points as JSON and asks for
- * a redraw.
+ * Callback through which a map view reports a touch position, supplies points as JSON and opens
+ * the alert's details.
  */
 public interface MapCallback { 
 
@@ -12,6 +12,6 @@ public interface MapCallback {
 	
     public abstract JSONArray getPointsJson();
 
-    public abstract void refresh();
+    public abstract void openAlertDetails();
     
 }

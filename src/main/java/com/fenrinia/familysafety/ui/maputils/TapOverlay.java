@@ -64,10 +64,10 @@ public final class TapOverlay extends Overlay {
 			
 			tappedLocation.setLatitude(latitude);
 			tappedLocation.setLongitude(longitude);
-			// Refresh only happens when the tap matches and a callback exists; with no callback
+			// The details open only when the tap matches and a callback exists; with no callback
 			// the matcher gets an empty array.
 			if (fenceDetector.matches(tappedLocation) && this.callback != null) {
-				this.callback.refresh();
+				this.callback.openAlertDetails();
 			}
 		}
 		

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that refreshes the days summary after the selection is confirmed.
  */
-final class RefreshAlertListener implements DialogInterface.OnClickListener {
+final class DaysChosenListener implements DialogInterface.OnClickListener {
     final AddAlertInfo activity;
 
-    RefreshAlertListener(AddAlertInfo addAlertInfo) {
+    DaysChosenListener(AddAlertInfo addAlertInfo) {
         this.activity = addAlertInfo;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that refreshes the devices summary after the selection is confirmed.
  */
-final class SaveAlertListener implements DialogInterface.OnClickListener {
+final class DevicesChosenListener implements DialogInterface.OnClickListener {
     final AddAlertInfo activity;
 
-    SaveAlertListener(AddAlertInfo addAlertInfo) {
+    DevicesChosenListener(AddAlertInfo addAlertInfo) {
         this.activity = addAlertInfo;
     }
 

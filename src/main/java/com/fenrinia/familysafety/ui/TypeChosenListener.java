@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that refreshes the alert type summary after a choice.
  */
-final class ApplyAlertListener implements DialogInterface.OnClickListener {
+final class TypeChosenListener implements DialogInterface.OnClickListener {
     final AddAlertInfo activity;
 
-    ApplyAlertListener(AddAlertInfo addAlertInfo) {
+    TypeChosenListener(AddAlertInfo addAlertInfo) {
         this.activity = addAlertInfo;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The search button of the old action bar: shows or hides the search bar.
  */
-final class PurchaseClickListener implements View.OnClickListener {
+final class SearchToggleClickListener implements View.OnClickListener {
     final AddAlert addAlertActivity;
 
-    PurchaseClickListener(AddAlert alert) {
+    SearchToggleClickListener(AddAlert alert) {
         addAlertActivity = alert;
     }
 
