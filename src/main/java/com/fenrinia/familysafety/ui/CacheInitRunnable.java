@@ -27,7 +27,7 @@ final class CacheInitRunnable implements Runnable {
         this.mainActivity.zmApplication.setOnMessage9(this.mainActivity.messageTask9);
         this.mainActivity.zmApplication.setOnMessage37(this.mainActivity.messageTask37);
         this.mainActivity.zmApplication.setOnMessage33(this.mainActivity.messageTask33);
-        // setOnMessage5 is set here and again at 345, so messageTask5b replaces messageTask5a.
+        // setOnMessage5 is set here and again below, so messageTask5b replaces messageTask5a.
         this.mainActivity.zmApplication.setOnMessage5(this.mainActivity.messageTask5a);
         this.mainActivity.zmApplication.setOnMessage14(this.mainActivity.messageTask14);
         this.mainActivity.zmApplication.setOnMessage10(this.mainActivity.messageTask10);

@@ -16,7 +16,7 @@ final class MapRefreshRunnable implements Runnable {
     public final void run() {
         // isDrawing stays true while the loop runs and is cleared on both exits.
         Main.isDrawing = true;
-        // Repeats until no devices are pending; 817 is expected to take the pending list so that
+        // Repeats until no devices are pending; each pass takes the pending list and clears it, so
         // the loop ends.
         while (Main.pendingDevices != null) {
             List list = Main.pendingDevices;

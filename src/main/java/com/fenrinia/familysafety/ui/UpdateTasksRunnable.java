@@ -9,7 +9,7 @@ final class UpdateTasksRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Each update is followed by the same shared call at 380.
+        // Each update is followed by the same redraw.
         Main.updateTasks(this.mainActivity);
         Main.redraw(this.mainActivity);
     }
