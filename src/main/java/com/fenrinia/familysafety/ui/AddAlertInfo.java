@@ -984,10 +984,10 @@ public class AddAlertInfo extends SherlockActivity {
 	 * @param pixels int value holding the number of dp to convert.
 	 * @return equivalent in pixels.
 	 */
-	private static float dpToPx(int pixels) {
+	private static float dpToPx(int dp) {
 		Resources r = appContext.getResources();
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 70 dp at density 2.0 gives 140 px.
-		float px = TypedValue.applyDimension(1, pixels, r.getDisplayMetrics());
+		// For example, 70 dp at density 2.0 gives 140 px.
+		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
 		return px;
 	}
 

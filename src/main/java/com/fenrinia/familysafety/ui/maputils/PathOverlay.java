@@ -176,9 +176,8 @@ public final class PathOverlay extends Overlay {
 	
  private float dpToPx(int dp)
  {
-     // Despite the name, this holds pixels, not inches.
-     float inches = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-     return inches;
+     float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+     return px;
  }
 	
 }
